@@ -1,0 +1,135 @@
+package app.accessibility;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import com.google.android.material.chip.Chip;
+
+import java.util.WeakHashMap;
+
+import views.ViewCompat;
+import views.ViewCompatImpl;
+
+import nodes.AccessibilityNodeInfoCompat;
+
+import providers.ExploreByTouchHelper;
+
+import helpers.ChipGroupTouchHelper;
+
+/**
+ * Serves virtual accessibility views for one chip. Id -1 is the host view, 0 is the chip body and
+ * 1 is the close icon.
+ */
+public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
+    public final ChipGroupTouchHelper touchHelper;
+
+    public ChipAccessibilityHelper(ChipGroupTouchHelper touchHelper) {
+        super(4);
+        this.touchHelper = touchHelper;
+    }
+
+    @Override
+    public final AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int id) {
+        // Hands out a copy of the stored node info, so the caller can change or recycle it without
+        // touching the stored node.
+        return new AccessibilityNodeInfoCompat(AccessibilityNodeInfo.obtain(this.touchHelper.getVirtualNode(id).info));
+    }
+
+    @Override
+    public final boolean performAction(int id, int action, Bundle bundle) {
+        ChipGroupTouchHelper helper = this.touchHelper;
+        View view = helper.view;
+        if (id != -1) {
+            boolean handled;
+            // Actions are focus (1), clear focus (2), click (16), accessibility focus (64) and
+            // clear accessibility focus (128). Anything else is unhandled.
+            switch(action) {
+                case 1:
+                    return helper.requestFocus(id);
+                case 2:
+                    return helper.clearFocus(id);
+                case 16:
+                    Chip chip = helper.chip;
+                    if (id == 0) {
+                        return chip.performClick();
+                    }
+                    handled = false;
+                    if (id == 1) {
+                        // Close icon click
+                        chip.playSoundEffect(0);
+                        // The sound always plays. The click counts as handled only when a listener
+                        // is set.
+                        View.OnClickListener listener = chip.E;
+                        if (listener != null) {
+                            listener.onClick(chip);
+                            handled = true;
+                        }
+                        // Also reports a click event (type 1) on the close icon's virtual view.
+                        if (chip.P) {
+                            chip.O.sendEventForVirtualView(1, 1);
+                        }
+                    }
+
+                    return handled;
+                case 64:
+                    AccessibilityManager manager = helper.accessibilityManager;
+                    handled = false;
+                    // Accessibility focus is granted only while touch exploration is on. Returns
+                    // false if the view already holds focus.
+                    if (manager.isEnabled()) {
+                        if (manager.isTouchExplorationEnabled()) {
+                            int focusedId = helper.accessibilityFocusedId;
+                            if (focusedId != id) {
+                                // The previous holder is cleared first, so at most one virtual
+                                // view holds focus. Its cleared event (65536) goes out before the
+                                // new focused event (32768).
+                                if (focusedId != Integer.MIN_VALUE) {
+                                    helper.accessibilityFocusedId = Integer.MIN_VALUE;
+                                    helper.view.invalidate();
+                                    helper.sendEventForVirtualView(focusedId, 65536);
+                                }
+
+                                helper.accessibilityFocusedId = id;
+                                view.invalidate();
+                                helper.sendEventForVirtualView(id, 32768);
+                                handled = true;
+                            } else {
+                                handled = false;
+                            }
+                        }
+                    }
+
+                    return handled;
+                case 128:
+                    // Clearing succeeds only for the view that currently holds accessibility
+                    // focus.
+                    if (helper.accessibilityFocusedId == id) {
+                        helper.accessibilityFocusedId = Integer.MIN_VALUE;
+                        view.invalidate();
+                        helper.sendEventForVirtualView(id, 65536);
+                        return true;
+                    }
+
+                    return false;
+                default:
+                    return false;
+            }
+        } else {
+            // Reading the map makes sure ViewCompat is initialized
+            WeakHashMap viewMap = ViewCompat.viewMap;
+            // Actions on the host id go to the real view's own handling.
+            return ViewCompatImpl.performAccessibilityAction(view, action, bundle);
+        }
+    }
+
+    @Override
+    public final AccessibilityNodeInfoCompat findFocus(int focus) {
+        ChipGroupTouchHelper helper = this.touchHelper;
+        // Focus type 2 reads accessibility focus, and any other value reads keyboard focus.
+        // MIN_VALUE means no virtual view is focused, so null is returned.
+        int focused = focus == 2 ? helper.accessibilityFocusedId : helper.keyboardFocusedId;
+        return focused == Integer.MIN_VALUE ? null : this.createAccessibilityNodeInfo(focused);
+    }
+}

@@ -1,0 +1,75 @@
+package app.crashreport;
+
+import crashdata.CrashExecutors;
+import crashdata.CrashReport;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import runnables.IndexedRunnable;
+
+import tasks.TaskSource;
+
+import transport.ScheduleCallback;
+
+/**
+ * Completes the task source after the transport's schedule attempt: with the scheduling error if
+ * there is one, otherwise with the report.
+ */
+public final class ReportSendCallback implements ScheduleCallback {
+   public final RateLimitedReporter sender;
+   public final TaskSource callback;
+   public final boolean awaitDelivery;
+   public final CrashReport report;
+
+   public ReportSendCallback(RateLimitedReporter sender, TaskSource callback, boolean awaitDelivery, CrashReport report) {
+      this.sender = sender;
+      this.callback = callback;
+      this.awaitDelivery = awaitDelivery;
+      this.report = report;
+   }
+
+   @Override
+   public final void onSchedule(Exception error) {
+      RateLimitedReporter sender = this.sender;
+      TaskSource callback = this.callback;
+      if(error != null) {
+         callback.setException(error);
+      } else {
+         // Only set for reports sent within two seconds of the reporter's creation. A separate
+         // thread gets the sender, 12 and the latch, and this thread blocks on that latch.
+         if(this.awaitDelivery) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Thread(new IndexedRunnable(sender, 12, latch)).start();
+            TimeUnit unit = TimeUnit.SECONDS;
+            ExecutorService executor = CrashExecutors.executor;
+            boolean interrupted = false;
+            // Waits up to two seconds for the latch, restoring the interrupt flag afterwards.
+            try {
+               long remainingNanos = unit.toNanos(2L);
+               long deadline = System.nanoTime() + remainingNanos;
+               while(true) {
+                  try {
+                     latch.await(remainingNanos, TimeUnit.NANOSECONDS);
+                     break;
+                  } catch (InterruptedException e) {
+                     // Recomputed from the fixed deadline so repeated interrupts never stretch the
+                     // total wait. Once it reaches zero or below, await returns at once.
+                     remainingNanos = deadline - System.nanoTime();
+                     interrupted = true;
+                  }
+               }
+            } finally {
+               if(interrupted) {
+                  Thread.currentThread().interrupt();
+               }
+            }
+         }
+
+         // Reached whether the latch counted down or the wait timed out, so a slow send still
+         // resolves with the report.
+         callback.setResult(this.report);
+      }
+   }
+}

@@ -1,0 +1,75 @@
+package app.flow;
+
+import com.google.android.gms.internal.ads.el;
+
+import coroutines.ContextElement;
+import coroutines.ContextKey;
+
+import functions.Function2;
+
+import jobs.ChildHandle;
+import jobs.Job;
+import jobs.JobSupport;
+
+import lambdas.Lambda;
+
+import scopes.FlowCoroutine;
+
+public final class ContextChecker extends Lambda implements Function2 {
+    public final SafeCollector safeCollector;
+
+    public ContextChecker(SafeCollector safeCollector) {
+        super(2);
+        this.safeCollector = safeCollector;
+    }
+
+    // Counts context elements matching the collector's context; Integer.MIN_VALUE marks a mismatch.
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        int value = ((Number) p1).intValue();
+        ContextElement element = (ContextElement) p2;
+        ContextKey key = element.getKey();
+        ContextElement collectElement = this.safeCollector.collectContext.get(key);
+        // For the Job key, element identity is not required. The emitting job only has to descend
+        // from the collecting job through scope coroutines.
+        if (key == el.K) {
+            Job currentJob = (Job) collectElement;
+            Job parentJob = (Job) element;
+            // Walk up through scope coroutines until the collecting job or another kind of job is reached.
+            while (true) {
+                if (parentJob == null) {
+                    break;
+                }
+                if (parentJob == currentJob || !(parentJob instanceof FlowCoroutine)) {
+                    break;
+                }
+                // The parent handle is read directly through the updater. A missing handle ends
+                // the walk with null, which passes only if the collecting job is also null.
+                ChildHandle handle = (ChildHandle) JobSupport.parentHandleUpdater.get((JobSupport) parentJob);
+                if (handle != null) {
+                    parentJob = handle.getParent();
+                    continue;
+                }
+                parentJob = null;
+            }
+
+            if (parentJob != currentJob) {
+                throw new IllegalStateException(("Flow invariant is violated:\n" +
+                        "\t\tEmission from another coroutine is detected.\n" +
+                        "\t\tChild of " + parentJob + ", expected child of " + currentJob + ".\n" +
+                        "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
+                        "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString());
+            }
+            // A matching job counts as one element. With no collecting job, nothing is counted.
+            return currentJob != null ? value + 1 : value;
+        }
+        if (element != collectElement) {
+            // Any single mismatch drives the count to MIN_VALUE, and later increments leave it far
+            // negative.
+            value = Integer.MIN_VALUE;
+        } else {
+            value++;
+        }
+        return value;
+    }
+}

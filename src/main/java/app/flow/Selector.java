@@ -1,0 +1,12 @@
+package app.flow;
+
+import coroutines.Continuation;
+
+/**
+ * Subclasses decide whether they match a SelectNode and which child continuations it has.
+ */
+public abstract class Selector {
+    public abstract Continuation[] getChildren(SelectNode owner);
+
+    public abstract boolean matches(SelectNode owner);
+}

@@ -1,0 +1,46 @@
+package com.lorvatix.BlackFriday;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.google.android.gms.ads.AdView;
+
+import compat.CompatActivity;
+import compat.DecorActionBar;
+
+import bindings.ViewLookup;
+
+public class DealInformationActivity extends CompatActivity {
+    public ConstraintLayout rootLayout;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(R.layout.activity_deal_information, null, false);
+
+        // Every required child view must be present in the inflated layout
+        int missingId = 0;
+        if ((AdView) ViewLookup.findChild(view, R.id.adBannerView) == null) {
+            missingId = R.id.adBannerView;
+        } else if ((FragmentContainerView) ViewLookup.findChild(view,
+                R.id.nav_host_fragment_activity_deal_information) == null) {
+            missingId = R.id.nav_host_fragment_activity_deal_information;
+        }
+        if (missingId != 0) {
+            String resourceName = view.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+
+        rootLayout = (ConstraintLayout) view;
+        setContentView(rootLayout);
+
+        if (getSupportActionBar() != null) {
+            DecorActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayOptions(4, 4);
+        }
+    }
+}

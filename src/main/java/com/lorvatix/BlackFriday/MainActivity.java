@@ -1,0 +1,232 @@
+package com.lorvatix.BlackFriday;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.z_2;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import compat.CompatActivity;
+
+import navigation.NavigationController;
+
+import bindings.ViewLookup;
+
+import navbar.NavigationBar;
+
+import requests.ServerRequest;
+
+import navui.AppBarConfig;
+import navui.NavVisibilityListener;
+import navui.ToolbarNavListener;
+
+import navitems.NavItemSelectedListener;
+
+import dialogs.DismissListener;
+
+import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
+import java.util.HashSet;
+
+import app.ui.main.AdScansNavListener;
+import app.ui.main.ButtonColorListener;
+import app.ui.main.DialogButtonColorizer;
+import app.ui.main.DismissDialogClickListener;
+import app.ui.main.RateDialogClickListener;
+import mainactions.UpdateNowClickListener;
+
+import tasks.UpdateRunnable;
+
+import org.json.JSONObject;
+
+public class MainActivity extends CompatActivity {
+    public static final int DEFAULT_MODE = 0;
+
+    public static void showUpdateDialog(MainActivity mainActivity, int flags) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+        builder.setMessage("A newer version of this app is available. Please update now.");
+        builder.setTitle("Update Available");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Update Now", new UpdateNowClickListener(mainActivity, flags));
+
+        if (flags != 2) {
+            builder.setNegativeButton("Later", new DismissListener(4, mainActivity));
+        }
+
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setOnShowListener(new ButtonColorListener(mainActivity, flags, alertDialog));
+        alertDialog.show();
+    }
+
+    public static void checkForUpdate(MainActivity mainActivity, JSONObject jsonObject) {
+        try {
+            if (!jsonObject.getBoolean("check_for_updates") ||
+                    jsonObject.getString("latest_app_version").compareTo("1.1.1") <= 0) {
+                return;
+            }
+
+            jsonObject.getString("app_url");
+            boolean shouldForceUpdate = jsonObject.getBoolean("should_force_update");
+
+            mainActivity.runOnUiThread(new UpdateRunnable(mainActivity, 21, shouldForceUpdate));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public SharedPreferences prefs;
+    public ConstraintLayout rootLayout;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        FirebaseAnalytics.getInstance(this);
+        prefs = getPreferences(DEFAULT_MODE);
+
+        int launchCount = prefs.getInt("number_of_launches", DEFAULT_MODE);
+        prefs.edit().putInt("number_of_launches", launchCount + 1).apply();
+
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+
+        // Every required child view must be present in the inflated layout
+        NavigationBar navBar = null;
+        int missingId = 0;
+        if ((AdView) ViewLookup.findChild(view, R.id.adBannerView) == null) {
+            missingId = R.id.adBannerView;
+        } else if ((FragmentContainerView) ViewLookup.findChild(view, R.id.nav_host_fragment_activity_main) == null) {
+            missingId = R.id.nav_host_fragment_activity_main;
+        } else {
+            navBar = (BottomNavigationView) ViewLookup.findChild(view, R.id.nav_view);
+            if (navBar == null) {
+                missingId = R.id.nav_view;
+            }
+        }
+        if (missingId != 0) {
+            String resourceName = view.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+
+        rootLayout = (ConstraintLayout) view;
+        setContentView(rootLayout);
+
+        int[] navItems = {R.id.navigation_home, R.id.navigation_ad_scans,
+                R.id.navigation_stores, R.id.navigation_settings};
+
+        HashSet<Integer> navItemsSet = new HashSet<>();
+        for (int item : navItems) {
+            navItemsSet.add(item);
+        }
+
+        AppBarConfig appBarConfig = new AppBarConfig(navItemsSet);
+
+        NavigationController navController = ((NavHostFragment) ((z_2) P.b).W
+                .C(R.id.nav_host_fragment_activity_main)).Y();
+
+        navController.addDestinationListener(new ToolbarNavListener(this, appBarConfig));
+
+        navBar.setOnItemSelectedListener(new NavItemSelectedListener(2, navController));
+
+        WeakReference<NavigationBar> navBarReference = new WeakReference<>(navBar);
+
+        NavVisibilityListener navVisibilityListener = new NavVisibilityListener(navBarReference, navController);
+        navController.addDestinationListener(navVisibilityListener);
+
+        String string;
+        if (getApplicationContext().getContentResolver() == null) {
+            string = "";
+        } else {
+            ContentResolver contentResolver = getApplicationContext().getContentResolver();
+            string = Settings.Secure.getString(contentResolver, "android_id");
+        }
+
+        String phoneSystem = Build.VERSION.RELEASE;
+        String appVersion = "1.1.1";
+        int launches = prefs.getInt("number_of_launches", DEFAULT_MODE);
+
+        String[] string2 = {""};
+
+        try {
+            String
+                    str = "device_id=" + URLEncoder.encode(string, "utf-8");
+            str += "&app_version=" + URLEncoder.encode(appVersion, "utf-8");
+            str += "&number_of_launches=" + URLEncoder.encode(String.valueOf(launches), "utf-8");
+            StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append("&system_name=android&system_version=");
+            sb.append(URLEncoder.encode(String.valueOf(phoneSystem), "utf-8"));
+            String param = sb.toString();
+
+            Thread thread = new Thread(new ServerRequest(this, param, string2, 27));
+            thread.start();
+        } catch (Exception e5) {
+            e5.printStackTrace();
+        }
+
+        navController.addDestinationListener(new AdScansNavListener(this));
+    }
+
+    @Override
+    public final boolean onSupportNavigateUp() {
+        onBackPressed();
+
+        return true;
+    }
+
+    public final void openPlayStore() {
+        String packageString = "market://details?id=com.lorvatix.BlackFriday";
+
+        Uri playStoreUri = Uri.parse(packageString);
+
+        Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, playStoreUri);
+
+
+        playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+
+        try {
+            startActivity(playStoreIntent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.lorvatix.BlackFriday")));
+        }
+    }
+
+    public final void showAlertDialog(String title, String message,
+                                      String positiveBtn, String negativeBtn, int identifier) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setTitle(title);
+        builder.setCancelable(false);
+        builder.setPositiveButton(positiveBtn, new RateDialogClickListener(this, identifier));
+        builder.setNegativeButton(negativeBtn, new DismissDialogClickListener(DEFAULT_MODE));
+
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setOnShowListener(new DialogButtonColorizer(this, alertDialog, DEFAULT_MODE));
+
+        try {
+            alertDialog.show();
+
+            prefs = getPreferences(DEFAULT_MODE);
+            int count = prefs.getInt("count_review_requested", DEFAULT_MODE);
+            ++count;
+            prefs.edit().putInt("count_review_requested", count)
+                    .apply();
+        } catch (WindowManager.BadTokenException badTokenException) {
+            badTokenException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package com.lorvatix.BlackFriday.ui.deal;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.n2_2;
+import androidx.fragment.app.Fragment;
+
+import com.lorvatix.BlackFriday.DealInformationActivity;
+import com.lorvatix.BlackFriday.R;
+
+import compat.CompatActivity;
+import compat.DecorActionBar;
+
+import bindings.ViewLookup;
+
+import util.Formatting;
+
+import callbacks.ImageLoadedCallback;
+
+import web.WebClient;
+
+import ads.AdBannerHelper;
+
+import dealactions.DealActionListener;
+import dealactions.DealClickListener;
+import dealactions.DealGestureListener;
+import dealactions.DealJsInterface;
+
+import imageloading.ImageLoader;
+import imageloading.ImageRequest;
+
+public class DealInformationFragment extends Fragment {
+    public static final int DEFAULT_FLAG = 0;
+    public ImageView dealImageView;
+    public WebView descriptionWebView;
+
+    public final n2_2 touchListener = new n2_2(2, this);
+
+    public GestureDetector gestureDetector = null;
+
+    @Override
+    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        if (j() != null) {
+            final DecorActionBar actionBar = ((CompatActivity) j()).getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayOptions(0, 2);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+
+                ColorDrawable colorDrawable = new ColorDrawable(
+                        o().getColor(com.lorvatix.BlackFriday.R.color.black)
+                );
+                actionBar.containerView.setPrimaryBackground(colorDrawable);
+            }
+        }
+
+        View view = layoutInflater.inflate(
+                R.layout.fragment_deal_information,
+                viewGroup,
+                false
+        );
+
+        // Every required child view must be present in the inflated layout
+        int missingId = 0;
+        if ((LinearLayout) ViewLookup.findChild(view, R.id.couponLayout) == null) {
+            missingId = R.id.couponLayout;
+        } else if ((TextView) ViewLookup.findChild(view, R.id.dealFragmentDisclaimer) == null) {
+            missingId = R.id.dealFragmentDisclaimer;
+        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealActualPrice) == null) {
+            missingId = R.id.fragmentDealActualPrice;
+        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealAddedDate) == null) {
+            missingId = R.id.fragmentDealAddedDate;
+        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealCoupon) == null) {
+            missingId = R.id.fragmentDealCoupon;
+        } else if ((WebView) ViewLookup.findChild(view, R.id.fragmentDealDescriptionWebView) == null) {
+            missingId = R.id.fragmentDealDescriptionWebView;
+        } else if ((ImageView) ViewLookup.findChild(view, R.id.fragmentDealImage) == null) {
+            missingId = R.id.fragmentDealImage;
+        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealPrice) == null) {
+            missingId = R.id.fragmentDealPrice;
+        } else if ((AppCompatButton) ViewLookup.findChild(view, R.id.fragmentDealReportButton) == null) {
+            missingId = R.id.fragmentDealReportButton;
+        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealSeller) == null) {
+            missingId = R.id.fragmentDealSeller;
+        } else if ((AppCompatButton) ViewLookup.findChild(view, R.id.fragmentDealShareButton) == null) {
+            missingId = R.id.fragmentDealShareButton;
+        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealTitle) == null) {
+            missingId = R.id.fragmentDealTitle;
+        } else if ((AppCompatButton) ViewLookup.findChild(view, R.id.fragmentOpenDealURLButton) == null) {
+            missingId = R.id.fragmentOpenDealURLButton;
+        }
+        if (missingId != 0) {
+            String resourceName = view.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+
+        ScrollView rootLayout = (ScrollView) view;
+
+        dealImageView = rootLayout.findViewById(R.id.fragmentDealImage);
+        TextView dealSellerView = rootLayout.findViewById(R.id.fragmentDealSeller);
+        TextView dealAddedDateView = rootLayout.findViewById(R.id.fragmentDealAddedDate);
+        TextView dealTitleView = rootLayout.findViewById(R.id.fragmentDealTitle);
+        descriptionWebView = rootLayout.findViewById(R.id.fragmentDealDescriptionWebView);
+        TextView dealCouponTextView = rootLayout.findViewById(R.id.fragmentDealCoupon);
+        LinearLayout dealCouponLayout = rootLayout.findViewById(R.id.couponLayout);
+        TextView dealPriceView = rootLayout.findViewById(R.id.fragmentDealPrice);
+        TextView dealPriceActualView = rootLayout.findViewById(R.id.fragmentDealActualPrice);
+        dealPriceActualView.setPaintFlags(dealPriceActualView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        Button openDealUrlButton = rootLayout.findViewById(R.id.fragmentOpenDealURLButton);
+        Button shareDealButton = rootLayout.findViewById(R.id.fragmentDealShareButton);
+        Button reportDealButton = rootLayout.findViewById(R.id.fragmentDealReportButton);
+
+        if (P().getIntent().getExtras() != null) {
+            String dealId = P().getIntent().getExtras().getString("dealID");
+            String dealImageURL = P().getIntent().getExtras().getString("dealImageURL");
+            String dealSeller = P().getIntent().getExtras().getString("dealSeller");
+            String dealAddedDate = P().getIntent().getExtras().getString("dealAddedDate");
+            String dealTitle = P().getIntent().getExtras().getString("dealTitle");
+            String dealDescription = P().getIntent().getExtras().getString("dealDescription");
+            String dealCoupon = P().getIntent().getExtras().getString("dealCoupon");
+            String dealPrice = P().getIntent().getExtras().getString("dealPrice");
+            String dealPriceActual = P().getIntent().getExtras().getString("dealPriceActual");
+            String dealURL = P().getIntent().getExtras().getString("dealURL");
+            String dealIsGeneral = P().getIntent().getExtras().getString("dealIsGeneral");
+
+            ImageRequest imageRequest = ImageLoader.getInstance().load(dealImageURL);
+            imageRequest.placeholderResId = R.mipmap.deal_placeholder;
+            imageRequest.into(dealImageView, new ImageLoadedCallback(22, this));
+
+            dealSellerView.setText(dealSeller);
+            dealAddedDateView.setText(Formatting.formatDate(dealAddedDate));
+            dealTitleView.setText(dealTitle);
+
+            descriptionWebView.setScrollContainer(false);
+            descriptionWebView.addJavascriptInterface(new DealJsInterface(this),
+                    "AndroidGetHeightFunction");
+            WebSettings settings = descriptionWebView.getSettings();
+            settings.setJavaScriptEnabled(true);
+            String style = ":root { --hyperlink-text-color: #23B896; --text-color: #666666 }  @media screen and (prefers-color-scheme: dark) { :root { --hyperlink-text-color: #66B8AA; --text-color: #AAAAAA } } html, body { -webkit-touch-callout: none; font-family: -apple-system, BlinkMacSystemFont, sans-serif; margin: 0; padding: 0; font-size: 12pt; -webkit-text-size-adjust: 100%; color: var(--text-color) } ol, ul { font-size: 0.9em, margin: 0px } p { margin-top: 5; margin-bottom: 5px } p:first-child { margin-top: 0px } p:last-child { margin-bototm: 0px } a { color: var(--hyperlink-text-color) }";
+            String data = ("<!DOCTYPE html><html><header><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-scalable=no\"><style>" + style + "</style></header><body><div>").concat(dealDescription).concat("</div></body></html>");
+            descriptionWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+            descriptionWebView.setBackgroundColor(Color.TRANSPARENT);
+
+            descriptionWebView.setWebViewClient(new WebClient(2, this));
+
+            if (!dealCoupon.equals("")) {
+                dealCouponTextView.setText(dealCoupon);
+                dealCouponLayout.setOnClickListener(
+                        new DealActionListener(this, dealCoupon, dealId, dealURL, DEFAULT_FLAG));
+            } else {
+                dealCouponLayout.setVisibility(View.GONE);
+            }
+
+            openDealUrlButton.setOnClickListener(
+                    new DealClickListener(this, dealId, dealURL, DEFAULT_FLAG)
+            );
+
+            shareDealButton.setOnClickListener(
+                    new DealActionListener(this, dealId, dealTitle, dealPrice, 1)
+            );
+
+            reportDealButton.setOnClickListener(
+                    new DealClickListener(this, dealId, reportDealButton, 1)
+            );
+
+            if ((dealPrice.equals("0.00") || dealPrice.equals("0")) && dealIsGeneral.equals("1")) {
+                dealPriceView.setVisibility(View.GONE);
+            } else {
+                if (dealPrice.equals("0.00") || dealPrice.equals("0")) {
+                    dealPriceView.setText("FREE");
+                } else {
+                    dealPriceView.setText(String.format("$%s", dealPrice));
+                }
+            }
+
+            if (dealPriceActual.equals("0.00") || dealPriceActual.equals("0")) {
+                dealPriceActualView.setVisibility(View.GONE);
+            } else {
+                dealPriceActualView.setText(String.format("$%s", dealPriceActual));
+            }
+        }
+
+        if (j() != null && j() instanceof DealInformationActivity) {
+            if (((DealInformationActivity) j()).rootLayout != null) {
+                AdBannerHelper.showBanner(j(), ((DealInformationActivity) j()).rootLayout);
+            }
+        }
+
+        gestureDetector = new GestureDetector(R(), new DealGestureListener(this));
+        dealImageView.setOnTouchListener(touchListener);
+
+        return rootLayout;
+    }
+
+    @Override
+    public final void C() {
+        b0_3 = true;
+    }
+
+    public final void openDealUrl(String dealID, String dealURL) {
+        String jumpUrl = "http://shop.example/black-friday/app/actions/jump.php?deal_id=" + dealID + "&deal_url=";
+        String urlStr = Uri.encode(dealURL).replace("&", "==");
+        urlStr += "&request_from=android_app&app_version=1.1.1";
+
+        jumpUrl += urlStr;
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jumpUrl));
+
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,155 @@
+package com.lorvatix.BlackFriday.ui.stores;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.activity.result.d_2;
+import androidx.appcompat.widget.j3_2;
+
+import com.google.android.gms.ads.AdView;
+import com.lorvatix.BlackFriday.MainActivity;
+import com.lorvatix.BlackFriday.R;
+
+import adapters.StoresAdapter;
+
+import e.o_2;
+
+import json.JsonUtils;
+
+import n4.e4_2;
+
+import org.json.JSONArray;
+
+import parsers.StoreParser;
+
+import store.StoresViewModel;
+
+import util.Utils;
+
+/**
+ * Lists the stores from the "Other Stores" array of the stores.json asset and hides the ad banner.
+ */
+public class StoresFragment extends androidx.fragment.app.x_2
+{
+    public StoresViewModel viewModel = null;
+    public StoresAdapter storesAdapter = null;
+
+    /**
+     * Creates and configure the list of stores
+     * @param inflater
+     * @param container
+     * @return
+     */
+    @Override
+    public final View A(LayoutInflater inflater, ViewGroup container)
+    {
+        // assigning view model
+        viewModel = new d_2(this).k(StoresViewModel.class);
+
+        // back button on the action bar
+        if (j() != null)
+        {
+            o_2 activity = (o_2) j();
+            e.x0_2 actionBar = activity.o();
+
+            if (actionBar != null)
+            {
+                actionBar.U(0, 2); // display options of the action bar
+                actionBar.V(true); // showing arrow button on the left
+
+                ColorDrawable colorDrawable = new ColorDrawable(o().getColor(R.color.black));
+                actionBar.W.setPrimaryBackground(colorDrawable);
+            }
+        }
+
+        // posting the delayed task right away
+        Handler handler = new Handler();
+        long delayTime = 0;
+        // A delay of 0 still queues the task on this thread's looper, so it runs after A returns.
+        handler.postDelayed(new e4_2(this, 22, handler), delayTime);
+
+        // reading JSON data
+        String JSONPayload = "";
+
+        // geting the JSON content for display
+        try
+        {
+            if (j() != null)
+            {
+                // If the read throws, it is only printed, and parsing continues with the initial
+                // payload.
+                JSONPayload = Utils.readAssetFile(j(), "stores.json");
+            }
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+        JSONArray jsonArray = JsonUtils.getArray(JSONPayload, "Other Stores");
+        viewModel.stores = StoreParser.parse(jsonArray);
+
+        // Unlike in HomeFragment, the adapter is built even when j() is null, with that null
+        // passed through.
+        storesAdapter = new StoresAdapter(j(), viewModel.stores);
+        View view = inflater.inflate(R.layout.fragment_stores, container, false);
+
+        // looking up the child views, remembering the id of the first missing one
+        int missingId = R.id.listStores;
+        ListView listView = (ListView) Utils.findChildViewById(view, R.id.listStores);
+        if (listView != null)
+        {
+            missingId = R.id.textDisclaimer;
+            // The disclaimer is only checked for presence; no reference to it is kept.
+            if ((TextView) Utils.findChildViewById(view, R.id.textDisclaimer) != null)
+            {
+                // The layout root must be a LinearLayout, or this cast throws ClassCastException.
+                LinearLayout root = (LinearLayout) view;
+
+                listView.setAdapter(this.storesAdapter);
+
+                // listener to handle click on stores one by one
+                listView.setOnItemClickListener(new j3_2(2, this));
+
+                // hiding the ad banner
+                if (j() != null)
+                {
+                    if (j() instanceof MainActivity)
+                    {
+                        if (((MainActivity) j()).rootLayout != null)
+                        {
+                            MainActivity activity = ((MainActivity) this.j());
+                            View adLayout = activity.rootLayout;
+
+                            AdView adView = adLayout.findViewById(R.id.adBannerView);
+
+                            if (adView != null)
+                            {
+                                adView.setVisibility(View.INVISIBLE);
+                            }
+                        }
+                    }
+                }
+
+                // This is the only normal return; every other path reaches the throw below.
+                return root;
+            }
+        }
+
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void C()
+    {
+        b0_3 = true;
+    }
+
+}
