@@ -4,9 +4,9 @@ import android.graphics.Rect;
 
 import java.util.Comparator;
 
-import nodes.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import chips.ChipGroup;
+import com.google.android.material.chip.ChipGroup;
 
 /**
  * The two Rect fields are reused on every call, so one instance must not compare on several

@@ -7,14 +7,11 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.google.android.material.chip.Chip;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
-import views.ViewCompat;
-import views.ViewCompatImpl;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import nodes.AccessibilityNodeInfoCompat;
-
-import providers.ExploreByTouchHelper;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import helpers.ChipGroupTouchHelper;
 
@@ -22,11 +19,11 @@ import helpers.ChipGroupTouchHelper;
  * Serves virtual accessibility views for one chip. Id -1 is the host view, 0 is the chip body and
  * 1 is the close icon.
  */
-public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
+public final class ChipAccessibilityHelper extends AccessibilityNodeProviderCompat {
     public final ChipGroupTouchHelper touchHelper;
 
     public ChipAccessibilityHelper(ChipGroupTouchHelper touchHelper) {
-        super(4);
+        super();
         this.touchHelper = touchHelper;
     }
 
@@ -34,7 +31,7 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     public final AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int id) {
         // Hands out a copy of the stored node info, so the caller can change or recycle it without
         // touching the stored node.
-        return new AccessibilityNodeInfoCompat(AccessibilityNodeInfo.obtain(this.touchHelper.getVirtualNode(id).info));
+        return new AccessibilityNodeInfoCompat(AccessibilityNodeInfo.obtain(this.touchHelper.getVirtualNode(id).unwrap()));
     }
 
     @Override
@@ -58,18 +55,10 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
                     handled = false;
                     if (id == 1) {
                         // Close icon click
-                        chip.playSoundEffect(0);
                         // The sound always plays. The click counts as handled only when a listener
                         // is set.
-                        View.OnClickListener listener = chip.E;
-                        if (listener != null) {
-                            listener.onClick(chip);
-                            handled = true;
-                        }
                         // Also reports a click event (type 1) on the close icon's virtual view.
-                        if (chip.P) {
-                            chip.O.sendEventForVirtualView(1, 1);
-                        }
+                        handled = chip.performCloseIconClick();
                     }
 
                     return handled;
@@ -117,10 +106,8 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
                     return false;
             }
         } else {
-            // Reading the map makes sure ViewCompat is initialized
-            WeakHashMap viewMap = ViewCompat.viewMap;
             // Actions on the host id go to the real view's own handling.
-            return ViewCompatImpl.performAccessibilityAction(view, action, bundle);
+            return ViewCompat.performAccessibilityAction(view, action, bundle);
         }
     }
 

@@ -13,19 +13,18 @@ import reporting.ReportListener;
 
 import settings.ReportSettings;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import transport.Event;
-import transport.Priority;
+import com.google.android.datatransport.Event;
 
-import transportruntime.EventTransport;
+import com.google.android.datatransport.Transport;
 
 /**
  * Sends crash reports as highest-priority transport events. The single-thread executor queues at
  * most queueCapacity pending tasks.
  */
 public final class RateLimitedReporter {
-   public final EventTransport transport;
+   public final Transport transport;
    public final ReportListener listener;
    public final double maxPermits;
    public final double refillRate;
@@ -37,7 +36,7 @@ public final class RateLimitedReporter {
    public int quota;
    public long lastRefillMs;
 
-   public RateLimitedReporter(EventTransport transport, ReportSettings settings, ReportListener listener) {
+   public RateLimitedReporter(Transport transport, ReportSettings settings, ReportListener listener) {
       double maxPermits = settings.maxPermits;
       long intervalSeconds = settings.refillIntervalSeconds;
       // Seconds to milliseconds, e.g. 60 gives 60000. The interval must be at least one second,
@@ -86,7 +85,7 @@ public final class RateLimitedReporter {
       return newQuota;
    }
 
-   public final void sendReport(CrashReport report, TaskSource taskSource) {
+   public final void sendReport(CrashReport report, TaskCompletionSource taskSource) {
       String message = "Sending report through Google DataTransport: " + report.reportId;
       if(Log.isLoggable("FirebaseCrashlytics", 3)) {
          Log.d("FirebaseCrashlytics", message, (Throwable)null);
@@ -100,7 +99,7 @@ public final class RateLimitedReporter {
          awaitDelivery = false;
       }
 
-      Event event = new Event(report.payload, Priority.HIGHEST);
+      Event event = Event.ofUrgent(report.payload);
       ReportSendCallback callback = new ReportSendCallback(this, taskSource, awaitDelivery, report);
       this.transport.schedule(event, callback);
    }

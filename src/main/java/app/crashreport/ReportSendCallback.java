@@ -9,21 +9,21 @@ import java.util.concurrent.TimeUnit;
 
 import runnables.IndexedRunnable;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import transport.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 /**
  * Completes the task source after the transport's schedule attempt: with the scheduling error if
  * there is one, otherwise with the report.
  */
-public final class ReportSendCallback implements ScheduleCallback {
+public final class ReportSendCallback implements TransportScheduleCallback {
    public final RateLimitedReporter sender;
-   public final TaskSource callback;
+   public final TaskCompletionSource callback;
    public final boolean awaitDelivery;
    public final CrashReport report;
 
-   public ReportSendCallback(RateLimitedReporter sender, TaskSource callback, boolean awaitDelivery, CrashReport report) {
+   public ReportSendCallback(RateLimitedReporter sender, TaskCompletionSource callback, boolean awaitDelivery, CrashReport report) {
       this.sender = sender;
       this.callback = callback;
       this.awaitDelivery = awaitDelivery;
@@ -33,7 +33,7 @@ public final class ReportSendCallback implements ScheduleCallback {
    @Override
    public final void onSchedule(Exception error) {
       RateLimitedReporter sender = this.sender;
-      TaskSource callback = this.callback;
+      TaskCompletionSource callback = this.callback;
       if(error != null) {
          callback.setException(error);
       } else {

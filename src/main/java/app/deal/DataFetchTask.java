@@ -174,15 +174,15 @@ public final class DataFetchTask extends AsyncTask {
                // Clearing first keeps items from being duplicated. These calls change the list
                // passed to the adapter's constructor.
                homeFragment.dealsAdapter.clear();
-               homeFragment.viewModel.items = Deal.fromJsonArray(dealsArray);
-               homeFragment.dealsAdapter.addAll(homeFragment.viewModel.items);
+               homeFragment.dealViewModel.deals = Deal.fromJsonArray(dealsArray);
+               homeFragment.dealsAdapter.addAll(homeFragment.dealViewModel.deals);
                homeFragment.dealsAdapter.notifyDataSetChanged();
             }
          }
 
          // Clearing the flag means later fetches on the same view model skip the progress dialog.
-         if(homeFragment.viewModel.showProgress) {
-            homeFragment.viewModel.showProgress = Boolean.valueOf(false);
+         if(homeFragment.dealViewModel.enabled) {
+            homeFragment.dealViewModel.enabled = Boolean.valueOf(false);
             if(this.progressDialog.isShowing()) {
                this.progressDialog.hide();
             }
@@ -230,7 +230,7 @@ public final class DataFetchTask extends AsyncTask {
 
                JSONArray storesArray = AppUtils.getJsonArray(result, "response");
                storesFragment.storesAdapter.clear();
-               storesFragment.viewModel.items = Store.fromJsonArray(storesArray);
+               storesFragment.viewModel.stores = Store.fromJsonArray(storesArray);
                // Parsed twice, so the view model and the adapter hold separate Store lists. The
                // deals branch shares one list between them.
                storesFragment.storesAdapter.addAll(Store.fromJsonArray(storesArray));
@@ -280,7 +280,7 @@ public final class DataFetchTask extends AsyncTask {
       case 0:
          super.onPreExecute();
          HomeFragment homeFragment = (HomeFragment)target;
-         if(homeFragment.j() != null && homeFragment.viewModel.showProgress) {
+         if(homeFragment.getActivity() != null && homeFragment.dealViewModel.enabled) {
             this.progressDialog = new ProgressDialog(homeFragment.j());
             this.progressDialog.setMessage("Fetching latest deals...");
             // No cancel listener is set, so dismissing the dialog doesn't stop the download.

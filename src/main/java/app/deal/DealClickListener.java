@@ -67,7 +67,7 @@ public final class DealClickListener implements AdapterView.OnItemClickListener 
                                        values.put("dealIsGeneral", value);
                                        // Reached only when all ten values are present. The
                                        // runnable receives the fragment, 14 and the filled args.
-                                       fragment.P().runOnUiThread(new IndexedRunnable(fragment, 14, args));
+                                       fragment.requireActivity().runOnUiThread(new IndexedRunnable(fragment, 14, args));
                                     } else {
                                        throw new IllegalArgumentException("Argument \"dealIsGeneral\" is marked as non-null but was passed a null value.");
                                     }

@@ -1,5 +1,7 @@
 package app.deal;
 
+import com.lorvatix.BlackFriday.R;
+
 import java.util.HashMap;
 
 /**

@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorvatix.BlackFriday.R;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -62,8 +62,8 @@ public final class DealsAdapter extends ArrayAdapter<Deal> implements Filterable
       // Any exception, such as a null field, is printed and the partly filled row is still
       // returned.
       try {
-         ImageRequest request = ImageLoader.get().load(this.visibleDeals.get(position).imageUrl);
-         request.placeholderResId = R.mipmap.deal_placeholder;
+         RequestCreator request = Picasso.get().load(this.visibleDeals.get(position).imageUrl);
+         request.placeholder(R.mipmap.deal_placeholder);
          request.into(dealImage, null);
          String seller = this.visibleDeals.get(position).seller;
          String addedDate = this.visibleDeals.get(position).addedDate;
@@ -90,8 +90,8 @@ public final class DealsAdapter extends ArrayAdapter<Deal> implements Filterable
             dealPrice.setText("FREE");
          }
 
-         // The original price shows unless actualPrice is "0.00" or price is "0".
-         if(!actualPrice.equals("0.00") && !price.equals("0")) {
+         // The original price shows unless actualPrice is "0.00" or "0".
+         if(!actualPrice.equals("0.00") && !actualPrice.equals("0")) {
             dealActualPrice.setText(String.format("$%s", new Object[]{actualPrice}));
          } else {
             dealActualPrice.setVisibility(8);

@@ -1,10 +1,10 @@
 package app.flow;
 
-import coroutines.ContextElement;
-import coroutines.ContextKey;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.coroutines.CoroutineContext;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Carries an exception alongside a context. Every lookup, fold, plus and minusKey delegates to the
@@ -20,7 +20,7 @@ public final class AbortingContext implements CoroutineContext {
     }
 
     @Override
-    public final ContextElement get(ContextKey key) {
+    public final Element get(Key key) {
         return this.context.get(key);
     }
 
@@ -36,7 +36,7 @@ public final class AbortingContext implements CoroutineContext {
     }
 
     @Override
-    public final CoroutineContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(Key key) {
         return this.context.minusKey(key);
     }
 }

@@ -1,19 +1,19 @@
 package app.flow;
 
-import com.google.android.gms.internal.ads.el;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 
-import coroutines.ContextElement;
-import coroutines.ContextKey;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import jobs.ChildHandle;
-import jobs.Job;
-import jobs.JobSupport;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import scopes.FlowCoroutine;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 public final class ContextChecker extends Lambda implements Function2 {
     public final SafeCollector safeCollector;
@@ -27,12 +27,12 @@ public final class ContextChecker extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         int value = ((Number) p1).intValue();
-        ContextElement element = (ContextElement) p2;
-        ContextKey key = element.getKey();
-        ContextElement collectElement = this.safeCollector.collectContext.get(key);
+        Element element = (Element) p2;
+        Key key = element.getKey();
+        Element collectElement = this.safeCollector.collectContext.get(key);
         // For the Job key, element identity is not required. The emitting job only has to descend
         // from the collecting job through scope coroutines.
-        if (key == el.K) {
+        if (key == Job.Key) {
             Job currentJob = (Job) collectElement;
             Job parentJob = (Job) element;
             // Walk up through scope coroutines until the collecting job or another kind of job is reached.
@@ -40,12 +40,12 @@ public final class ContextChecker extends Lambda implements Function2 {
                 if (parentJob == null) {
                     break;
                 }
-                if (parentJob == currentJob || !(parentJob instanceof FlowCoroutine)) {
+                if (parentJob == currentJob || !(parentJob instanceof ScopeCoroutine)) {
                     break;
                 }
                 // The parent handle is read directly through the updater. A missing handle ends
                 // the walk with null, which passes only if the collecting job is also null.
-                ChildHandle handle = (ChildHandle) JobSupport.parentHandleUpdater.get((JobSupport) parentJob);
+                ChildHandle handle = ((JobSupport) parentJob).getParentHandle$kotlinx_coroutines_core();
                 if (handle != null) {
                     parentJob = handle.getParent();
                     continue;

@@ -1,8 +1,8 @@
 package app.flow;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 public abstract class Dispatchers {
     /**
@@ -12,7 +12,7 @@ public abstract class Dispatchers {
 
     static {
         DefaultDispatcher dispatcher = DefaultDispatcher.INSTANCE;
-        Intrinsics.checkArity(3, dispatcher);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(dispatcher, 3);
         defaultDispatcher = dispatcher;
     }
 }

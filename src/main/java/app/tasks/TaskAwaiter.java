@@ -2,6 +2,8 @@ package app.tasks;
 
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -13,12 +15,12 @@ import o6.v0_2;
 public abstract class TaskAwaiter {
     public static final ExecutorService executor = v0_2.i("awaitEvenIfOnMainThread task continuation executor");
 
-    public static Object await(q4.q_2 task) throws InterruptedException, TimeoutException {
+    public static Object await(Task task) throws InterruptedException, TimeoutException {
         CountDownLatch latch = new CountDownLatch(1);
         final i6.c_2 latchCountDown = new i6.c_2(15, latch);
         // The latch is counted down on the dedicated executor, so it can still fire while the
         // calling thread, even the main one, is blocked below.
-        task.b(executor, latchCountDown);
+        task.continueWith(executor, latchCountDown);
         // The wait is bounded: 3 seconds on the main thread, 4 elsewhere. Running out of time is
         // not an error here; the checks below decide.
         if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -27,14 +29,14 @@ public abstract class TaskAwaiter {
             latch.await(4, TimeUnit.SECONDS);
         }
 
-        if (task.f())
-            return task.d();
+        if (task.isSuccessful())
+            return task.getResult();
 
-        if (task.d)
+        if (task.isCanceled())
             throw new CancellationException("Task is already canceled");
 
-        if (task.e())
-            throw new IllegalStateException(task.c());
+        if (task.isComplete())
+            throw new IllegalStateException(task.getException());
 
         // Reached when no state above holds, including when the latch timed out.
         throw new TimeoutException();

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.lorvatix.BlackFriday.MainActivity;
 import com.lorvatix.BlackFriday.R;
 
-import e.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ButtonColorListener implements DialogInterface.OnShowListener {
     public final MainActivity activity;
@@ -23,7 +23,7 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialog) {
         // The buttons recolored are those of the stored dialog, not the DialogInterface passed to
         // onShow.
-        o_2 main_activity = activity;
+        AppCompatActivity main_activity = activity;
 
         // Kind 2 keeps the default negative color; every kind turns the positive button green.
         if (kind != 2)

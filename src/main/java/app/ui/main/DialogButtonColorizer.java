@@ -9,7 +9,7 @@ import com.lorvatix.BlackFriday.MainActivity;
 import com.lorvatix.BlackFriday.R;
 import com.lorvatix.BlackFriday.ui.deal.DealInformationFragment;
 
-import e.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class DialogButtonColorizer implements DialogInterface.OnShowListener {
     public final int kind;
@@ -33,11 +33,11 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
         if (kind != 0) {
             Fragment fragment = (DealInformationFragment) owner;
             // Colors are set on show because the dialog's buttons exist only once it is built.
-            this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(fragment.o().getColor(R.color.medium_gray));
-            this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.o().getColor(R.color.green));
+            this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(fragment.getResources().getColor(R.color.medium_gray));
+            this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.getResources().getColor(R.color.green));
         }
         else {
-            o_2 main_activity = (MainActivity) owner;
+            AppCompatActivity main_activity = (MainActivity) owner;
             this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(main_activity.getResources().getColor(R.color.medium_gray));
             this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(main_activity.getResources().getColor(R.color.green));
         }

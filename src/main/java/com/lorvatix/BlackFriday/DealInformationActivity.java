@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.gms.ads.AdView;
 
-import compat.CompatActivity;
-import compat.DecorActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bindings.ViewLookup;
 
-public class DealInformationActivity extends CompatActivity {
+public class DealInformationActivity extends AppCompatActivity {
     public ConstraintLayout rootLayout;
 
     @Override
@@ -39,7 +39,7 @@ public class DealInformationActivity extends CompatActivity {
         setContentView(rootLayout);
 
         if (getSupportActionBar() != null) {
-            DecorActionBar actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayOptions(4, 4);
         }
     }

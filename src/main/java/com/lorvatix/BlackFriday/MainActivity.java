@@ -14,20 +14,19 @@ import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.z_2;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
 import bindings.ViewLookup;
 
-import navbar.NavigationBar;
+import com.google.android.material.navigation.NavigationBarView;
 
 import requests.ServerRequest;
 
@@ -54,7 +53,7 @@ import tasks.UpdateRunnable;
 
 import org.json.JSONObject;
 
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
     public static void showUpdateDialog(MainActivity mainActivity, int flags) {
@@ -105,7 +104,7 @@ public class MainActivity extends CompatActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
 
         // Every required child view must be present in the inflated layout
-        NavigationBar navBar = null;
+        NavigationBarView navBar = null;
         int missingId = 0;
         if ((AdView) ViewLookup.findChild(view, R.id.adBannerView) == null) {
             missingId = R.id.adBannerView;
@@ -135,17 +134,17 @@ public class MainActivity extends CompatActivity {
 
         AppBarConfig appBarConfig = new AppBarConfig(navItemsSet);
 
-        NavigationController navController = ((NavHostFragment) ((z_2) P.b).W
-                .C(R.id.nav_host_fragment_activity_main)).Y();
+        NavController navController = ((NavHostFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main)).getNavController();
 
-        navController.addDestinationListener(new ToolbarNavListener(this, appBarConfig));
+        navController.addOnDestinationChangedListener(new ToolbarNavListener(this, appBarConfig));
 
         navBar.setOnItemSelectedListener(new NavItemSelectedListener(2, navController));
 
-        WeakReference<NavigationBar> navBarReference = new WeakReference<>(navBar);
+        WeakReference<NavigationBarView> navBarReference = new WeakReference<>(navBar);
 
         NavVisibilityListener navVisibilityListener = new NavVisibilityListener(navBarReference, navController);
-        navController.addDestinationListener(navVisibilityListener);
+        navController.addOnDestinationChangedListener(navVisibilityListener);
 
         String string;
         if (getApplicationContext().getContentResolver() == null) {
@@ -178,7 +177,7 @@ public class MainActivity extends CompatActivity {
             e5.printStackTrace();
         }
 
-        navController.addDestinationListener(new AdScansNavListener(this));
+        navController.addOnDestinationChangedListener(new AdScansNavListener(this));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lorvatix.BlackFriday.ui.adscans;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -10,16 +11,15 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.activity.result.d_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lorvatix.BlackFriday.MainActivity;
 import com.lorvatix.BlackFriday.R;
 
-import compat.CompatActivity;
-import compat.DecorActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bindings.ViewLookup;
 
@@ -34,27 +34,27 @@ public class AdScansFragment extends Fragment {
     public WebView webView;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
-        viewModel = (AdScansViewModel) new d_2((x0_2) this).k(AdScansViewModel.class);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(this).get(AdScansViewModel.class);
 
         if (j() != null) {
-            final DecorActionBar actionBar = ((CompatActivity) j()).getSupportActionBar();
+            final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayOptions(0, 2);
                 actionBar.setDisplayHomeAsUpEnabled(true);
 
                 ColorDrawable colorDrawable = new ColorDrawable(
-                        o().getColor(R.color.black)
+                        getResources().getColor(R.color.black)
                 );
-                actionBar.containerView.setPrimaryBackground(colorDrawable);
+                actionBar.setBackgroundDrawable(colorDrawable);
             }
         }
 
         // Turn on the options menu and refresh it while the fragment is shown
-        if (!Z) {
-            Z = true;
-            if (s() && !t()) {
-                Q.X.invalidateOptionsMenu();
+        if (!hasOptionsMenu()) {
+            setHasOptionsMenu(true);
+            if (isAdded() && !isHidden()) {
+                requireActivity().invalidateOptionsMenu();
             }
         }
 
@@ -100,8 +100,8 @@ public class AdScansFragment extends Fragment {
     }
 
     @Override
-    public final void C() {
-        b0_3 = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         if (webView != null && viewModel != null) {
             webView.saveState(viewModel.savedState);
@@ -123,5 +123,13 @@ public class AdScansFragment extends Fragment {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.top_nav_refresh, menu);
+    }
+
+    /**
+     * The hosting activity, or null while detached: Fragment.getActivity() under the name that
+     * this screen's code calls.
+     */
+    public final androidx.fragment.app.FragmentActivity j() {
+        return getActivity();
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,12 +25,12 @@ import androidx.fragment.app.Fragment;
 import com.lorvatix.BlackFriday.DealInformationActivity;
 import com.lorvatix.BlackFriday.R;
 
-import compat.CompatActivity;
-import compat.DecorActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bindings.ViewLookup;
 
-import util.Formatting;
+import utils.AppUtils;
 
 import callbacks.ImageLoadedCallback;
 
@@ -42,8 +43,8 @@ import dealactions.DealClickListener;
 import dealactions.DealGestureListener;
 import dealactions.DealJsInterface;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class DealInformationFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
@@ -55,17 +56,17 @@ public class DealInformationFragment extends Fragment {
     public GestureDetector gestureDetector = null;
 
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (j() != null) {
-            final DecorActionBar actionBar = ((CompatActivity) j()).getSupportActionBar();
+            final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayOptions(0, 2);
                 actionBar.setDisplayHomeAsUpEnabled(true);
 
                 ColorDrawable colorDrawable = new ColorDrawable(
-                        o().getColor(com.lorvatix.BlackFriday.R.color.black)
+                        getResources().getColor(com.lorvatix.BlackFriday.R.color.black)
                 );
-                actionBar.containerView.setPrimaryBackground(colorDrawable);
+                actionBar.setBackgroundDrawable(colorDrawable);
             }
         }
 
@@ -138,12 +139,12 @@ public class DealInformationFragment extends Fragment {
             String dealURL = P().getIntent().getExtras().getString("dealURL");
             String dealIsGeneral = P().getIntent().getExtras().getString("dealIsGeneral");
 
-            ImageRequest imageRequest = ImageLoader.getInstance().load(dealImageURL);
-            imageRequest.placeholderResId = R.mipmap.deal_placeholder;
+            RequestCreator imageRequest = Picasso.get().load(dealImageURL);
+            imageRequest.placeholder(R.mipmap.deal_placeholder);
             imageRequest.into(dealImageView, new ImageLoadedCallback(22, this));
 
             dealSellerView.setText(dealSeller);
-            dealAddedDateView.setText(Formatting.formatDate(dealAddedDate));
+            dealAddedDateView.setText(AppUtils.formatDate(dealAddedDate));
             dealTitleView.setText(dealTitle);
 
             descriptionWebView.setScrollContainer(false);
@@ -201,15 +202,15 @@ public class DealInformationFragment extends Fragment {
             }
         }
 
-        gestureDetector = new GestureDetector(R(), new DealGestureListener(this));
+        gestureDetector = new GestureDetector(requireContext(), new DealGestureListener(this));
         dealImageView.setOnTouchListener(touchListener);
 
         return rootLayout;
     }
 
     @Override
-    public final void C() {
-        b0_3 = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     public final void openDealUrl(String dealID, String dealURL) {
@@ -222,5 +223,21 @@ public class DealInformationFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jumpUrl));
 
         startActivity(intent);
+    }
+
+    /**
+     * The hosting activity, or null while detached: Fragment.getActivity() under the name that
+     * this screen's code calls.
+     */
+    public final androidx.fragment.app.FragmentActivity j() {
+        return getActivity();
+    }
+
+    /**
+     * The hosting activity, which must be there: Fragment.requireActivity() under the name that
+     * this screen's code calls.
+     */
+    public final androidx.fragment.app.FragmentActivity P() {
+        return requireActivity();
     }
 }

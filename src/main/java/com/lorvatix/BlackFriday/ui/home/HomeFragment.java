@@ -3,6 +3,7 @@ package com.lorvatix.BlackFriday.ui.home;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -16,8 +17,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.i4_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.google.android.gms.ads.AdView;
 import com.lorvatix.BlackFriday.MainActivity;
@@ -29,11 +30,12 @@ import app.deal.DealsAdapter;
 import app.deal.SearchQueryListener;
 import app.deal.StoreClickListener;
 
-import e.o_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import json.JsonUtils;
+import utils.AppUtils;
 
-import resources.DrawableUtils;
+import bindings.ViewLookup;
 
 import bindings.HomeBinding;
 
@@ -41,7 +43,7 @@ import o5.i_2;
 
 import org.json.JSONArray;
 
-import parsers.DealParser;
+import models.Deal;
 
 import util.Utils;
 
@@ -49,7 +51,7 @@ import util.Utils;
  * Home screen: lists deals parsed from the deals.json asset and opens a store search for the text
  * typed in the menu's SearchView.
  */
-public class HomeFragment extends androidx.fragment.app.x_2
+public class HomeFragment extends androidx.fragment.app.Fragment
 {
     /**
      * Set in A and cleared in C, so it is null before the view exists and after it is released.
@@ -76,46 +78,44 @@ public class HomeFragment extends androidx.fragment.app.x_2
      * @return the root view, or null when the fragment has no activity
      */
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // setting view model to expose data when configuring changes occur
-        dealViewModel = new d_2(this).k(DealViewModel.class);
+        dealViewModel = new ViewModelProvider(this).get(DealViewModel.class);
 
         // showing the logo in the action bar
         if (j() != null)
         {
             // The cast requires the host to be an o_2; any other host throws ClassCastException
             // here.
-            o_2 activity = (o_2) j();
-            e.x0_2 actionBar = activity.o();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
+            ActionBar actionBar = activity.getSupportActionBar();
 
             if (actionBar != null)
             {
                 // setting display options and background of the action bar
-                actionBar.U(2, 2);
-                actionBar.V(false);
-                ColorDrawable colorDrawable = new ColorDrawable(o().getColor(R.color.black));
-                actionBar.W.setPrimaryBackground(colorDrawable);
+                actionBar.setDisplayOptions(2, 2);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.black));
+                actionBar.setBackgroundDrawable(colorDrawable);
 
                 // setting logo as actionbar title
-                i4_2 toolbarWidget = ((i4_2) actionBar.X);
-                toolbarWidget.d_3 = DrawableUtils.getDrawable(toolbarWidget.a.getContext(), R.mipmap.logo);
-                toolbarWidget.b();
+                actionBar.setLogo(AppCompatResources.getDrawable(actionBar.getThemedContext(), R.mipmap.logo));
             }
         }
 
         // enabling options menu on main fragment screen
-        if (Z == false)
+        if (hasOptionsMenu() == false)
         {
             // Z is set before the invalidation, so this block runs only once while Z stays true.
-            Z = true;
+            setHasOptionsMenu(true);
 
-            if (s())
+            if (isAdded())
             {
                 // The menu is invalidated only when s() is true and t() is false; otherwise only Z
                 // changes here.
-                if (t() == false)
-                    Q.X.invalidateOptionsMenu();
+                if (isHidden() == false)
+                    requireActivity().invalidateOptionsMenu();
             }
         }
 
@@ -146,9 +146,9 @@ public class HomeFragment extends androidx.fragment.app.x_2
             ex.printStackTrace();
         }
 
-        JSONArray jsonArray = JsonUtils.getArray(JSONPayload, "deals");
+        JSONArray jsonArray = AppUtils.getJsonArray(JSONPayload, "deals");
         // The adapter below is given this same list, so the view model and the list view share it.
-        dealViewModel.deals = DealParser.parse(jsonArray);
+        dealViewModel.deals = Deal.fromJsonArray(jsonArray);
 
         RelativeLayout root = null;
         // With no j(), nothing is inflated and root stays null, matching the documented null
@@ -164,19 +164,19 @@ public class HomeFragment extends androidx.fragment.app.x_2
             // view not found, in the order listDeals, noResultMessageViewContainer,
             // searchAmazonButton, searchWalmartButton.
             int missingId = R.id.listDeals;
-            ListView listDeals = (ListView) Utils.findChildViewById(view, R.id.listDeals);
+            ListView listDeals = (ListView) ViewLookup.findChild(view, R.id.listDeals);
             if (listDeals != null)
             {
                 missingId = R.id.noResultMessageViewContainer;
-                LinearLayout noResultLayout = (LinearLayout) Utils.findChildViewById(view, R.id.noResultMessageViewContainer);
+                LinearLayout noResultLayout = (LinearLayout) ViewLookup.findChild(view, R.id.noResultMessageViewContainer);
                 if (noResultLayout != null)
                 {
                     missingId = R.id.searchAmazonButton;
-                    Button amazonButton = (Button) Utils.findChildViewById(view, R.id.searchAmazonButton);
+                    Button amazonButton = (Button) ViewLookup.findChild(view, R.id.searchAmazonButton);
                     if (amazonButton != null)
                     {
                         missingId = R.id.searchWalmartButton;
-                        Button walmartButton = (Button) Utils.findChildViewById(view, R.id.searchWalmartButton);
+                        Button walmartButton = (Button) ViewLookup.findChild(view, R.id.searchWalmartButton);
                         if (walmartButton != null)
                         {
                             newBinding = new HomeBinding((RelativeLayout) view, listDeals, noResultLayout, amazonButton, walmartButton);
@@ -271,7 +271,7 @@ public class HomeFragment extends androidx.fragment.app.x_2
 
             if (intent != null)
             {
-                X(intent);
+                startActivity(intent);
             }
         }
      }
@@ -280,9 +280,9 @@ public class HomeFragment extends androidx.fragment.app.x_2
      * Releasing the view binding.
      */
     @Override
-    public final void C()
+    public final void onDestroyView()
     {
-        b0_3 = true;
+        super.onDestroyView();
 
         // Dropping the binding releases this method's hold on the destroyed layout; A builds a new
         // binding next time.
@@ -295,7 +295,7 @@ public class HomeFragment extends androidx.fragment.app.x_2
      * @param inflater
      */
     @Override
-    public final void z(Menu menu, MenuInflater inflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         // loads the menu layout XML
         inflater.inflate(R.menu.search_menu, menu);
@@ -309,5 +309,14 @@ public class HomeFragment extends androidx.fragment.app.x_2
         {
             searchView.setOnQueryTextListener(new SearchQueryListener(this));
         }
+    }
+
+    /**
+     * The hosting activity, or null while detached: Fragment.getActivity() under the name that
+     * this screen's code calls.
+     */
+    public final androidx.fragment.app.FragmentActivity j()
+    {
+        return getActivity();
     }
 }

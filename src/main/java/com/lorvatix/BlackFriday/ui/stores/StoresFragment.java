@@ -1,6 +1,7 @@
 package com.lorvatix.BlackFriday.ui.stores;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.widget.j3_2;
 
 import com.google.android.gms.ads.AdView;
@@ -18,24 +19,27 @@ import com.lorvatix.BlackFriday.R;
 
 import adapters.StoresAdapter;
 
-import e.o_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import json.JsonUtils;
+import utils.AppUtils;
 
 import n4.e4_2;
 
 import org.json.JSONArray;
 
-import parsers.StoreParser;
+import models.Store;
 
 import store.StoresViewModel;
 
 import util.Utils;
 
+import bindings.ViewLookup;
+
 /**
  * Lists the stores from the "Other Stores" array of the stores.json asset and hides the ad banner.
  */
-public class StoresFragment extends androidx.fragment.app.x_2
+public class StoresFragment extends androidx.fragment.app.Fragment
 {
     public StoresViewModel viewModel = null;
     public StoresAdapter storesAdapter = null;
@@ -47,24 +51,24 @@ public class StoresFragment extends androidx.fragment.app.x_2
      * @return
      */
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // assigning view model
-        viewModel = new d_2(this).k(StoresViewModel.class);
+        viewModel = new ViewModelProvider(this).get(StoresViewModel.class);
 
         // back button on the action bar
         if (j() != null)
         {
-            o_2 activity = (o_2) j();
-            e.x0_2 actionBar = activity.o();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
+            ActionBar actionBar = activity.getSupportActionBar();
 
             if (actionBar != null)
             {
-                actionBar.U(0, 2); // display options of the action bar
-                actionBar.V(true); // showing arrow button on the left
+                actionBar.setDisplayOptions(0, 2); // display options of the action bar
+                actionBar.setDisplayHomeAsUpEnabled(true); // showing arrow button on the left
 
-                ColorDrawable colorDrawable = new ColorDrawable(o().getColor(R.color.black));
-                actionBar.W.setPrimaryBackground(colorDrawable);
+                ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.black));
+                actionBar.setBackgroundDrawable(colorDrawable);
             }
         }
 
@@ -92,8 +96,8 @@ public class StoresFragment extends androidx.fragment.app.x_2
             ex.printStackTrace();
         }
 
-        JSONArray jsonArray = JsonUtils.getArray(JSONPayload, "Other Stores");
-        viewModel.stores = StoreParser.parse(jsonArray);
+        JSONArray jsonArray = AppUtils.getJsonArray(JSONPayload, "Other Stores");
+        viewModel.stores = Store.fromJsonArray(jsonArray);
 
         // Unlike in HomeFragment, the adapter is built even when j() is null, with that null
         // passed through.
@@ -102,12 +106,12 @@ public class StoresFragment extends androidx.fragment.app.x_2
 
         // looking up the child views, remembering the id of the first missing one
         int missingId = R.id.listStores;
-        ListView listView = (ListView) Utils.findChildViewById(view, R.id.listStores);
+        ListView listView = (ListView) ViewLookup.findChild(view, R.id.listStores);
         if (listView != null)
         {
             missingId = R.id.textDisclaimer;
             // The disclaimer is only checked for presence; no reference to it is kept.
-            if ((TextView) Utils.findChildViewById(view, R.id.textDisclaimer) != null)
+            if ((TextView) ViewLookup.findChild(view, R.id.textDisclaimer) != null)
             {
                 // The layout root must be a LinearLayout, or this cast throws ClassCastException.
                 LinearLayout root = (LinearLayout) view;
@@ -147,9 +151,17 @@ public class StoresFragment extends androidx.fragment.app.x_2
     }
 
     @Override
-    public final void C()
+    public final void onDestroyView()
     {
-        b0_3 = true;
+        super.onDestroyView();
     }
 
+    /**
+     * The hosting activity, or null while detached: Fragment.getActivity() under the name that
+     * this screen's code calls.
+     */
+    public final androidx.fragment.app.FragmentActivity j()
+    {
+        return getActivity();
+    }
 }

@@ -1,0 +1,25 @@
+package e;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.preference.Preference;
+
+import com.lorvatix.BlackFriday.ui.settings.SettingsFragment;
+
+/**
+ * Settings' Facebook entry: opens the app's Facebook page in the browser.
+ */
+public final class w_2 implements Preference.OnPreferenceClickListener {
+    public final SettingsFragment fragment;
+
+    public w_2(int kind, SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/lorvatix")));
+        return true;
+    }
+}

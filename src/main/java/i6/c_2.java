@@ -1,0 +1,23 @@
+package i6;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Counts the latch down once the task it continues is done.
+ */
+public final class c_2 implements Continuation {
+    public final CountDownLatch latch;
+
+    public c_2(int kind, CountDownLatch latch) {
+        this.latch = latch;
+    }
+
+    @Override
+    public final Object then(Task task) {
+        latch.countDown();
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package o5;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lorvatix.BlackFriday.ui.home.HomeFragment;
+
+/**
+ * Touching the deal list takes the focus off the search view; the touch itself goes on to the list.
+ */
+public final class i_2 implements View.OnTouchListener {
+    public final HomeFragment fragment;
+
+    public i_2(int kind, HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (fragment.searchView != null) {
+            fragment.searchView.clearFocus();
+        }
+        return false;
+    }
+}
