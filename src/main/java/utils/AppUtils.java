@@ -28,7 +28,7 @@ public final class AppUtils {
         try {
             SimpleDateFormat feedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             return new SimpleDateFormat("MMM d, yyyy", Locale.US).format(feedFormat.parse(date));
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return date;
         }
     }
