@@ -34,7 +34,7 @@ public final class AdScansNavListener implements NavController.OnDestinationChan
             final AdScansFragment ad_scans_fragment = (AdScansFragment) current_fragment;
             final WebView web_view = ad_scans_fragment.webView;
             if (web_view != null)
-                web_view.loadUrl("https://deals.example/black-friday/app/app_data/black_friday_ads.php?platform=" + "android");
+                web_view.loadUrl("https://shop.example/black-friday/app/app_data/black_friday_ads.php?platform=" + "android");
         }
     }
 }

@@ -75,7 +75,7 @@ public class TabsTest {
         assertEquals(ADS + "&page=2", shadowOf(web).getLastLoadedUrl());
         web.loadUrl("about:blank");
         tab(R.id.navigation_ad_scans);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(PAGE));
+        assertEquals(ADS, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
