@@ -2,7 +2,6 @@ package web;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,12 +21,13 @@ public final class WebClient extends WebViewClient {
         this.fragment = fragment;
     }
 
+    // The url form is the one every API level calls (newer ones through the request form).
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (mode != 2) {
             return false;
         }
-        fragment.startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         return true;
     }
 
