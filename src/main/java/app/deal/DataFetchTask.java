@@ -185,6 +185,11 @@ public final class DataFetchTask extends AsyncTask {
             homeFragment.dealViewModel.enabled = Boolean.valueOf(false);
             if(this.progressDialog.isShowing()) {
                this.progressDialog.hide();
+               // Dismissed too, so its window doesn't leak; a destroyed activity has already
+               // taken it away.
+               if(homeFragment.j() != null) {
+                  this.progressDialog.dismiss();
+               }
             }
          }
 
@@ -242,6 +247,11 @@ public final class DataFetchTask extends AsyncTask {
             storesFragment.viewModel.showProgress = Boolean.valueOf(false);
             if(this.progressDialog.isShowing()) {
                this.progressDialog.hide();
+               // Dismissed too, so its window doesn't leak; a destroyed activity has already
+               // taken it away.
+               if(storesFragment.j() != null) {
+                  this.progressDialog.dismiss();
+               }
             }
          }
       }

@@ -106,10 +106,10 @@ public class ServerJobsTest {
         return found.get(found.size() - 1);
     }
 
-    /** Waits for a dialog and for it to be hidden again. */
+    /** Waits for a dialog and for it to be dismissed, not only hidden. */
     static void shownThenHidden(String text) {
         AlertDialog d = dialog(text);
-        TestHost.idleUntil(() -> !d.isShowing());
+        TestHost.idleUntil(() -> shadowOf(d).hasBeenDismissed());
     }
 
     /** Runs the main looper for a second, for work whose end can't be seen. */
