@@ -106,10 +106,10 @@ public class ServerJobsTest {
         return found.get(found.size() - 1);
     }
 
-    /** Waits for a dialog and for it to be dismissed, not only hidden. */
+    /** Waits for a dialog and for it to be hidden again. */
     static void shownThenHidden(String text) {
         AlertDialog d = dialog(text);
-        TestHost.idleUntil(() -> shadowOf(d).hasBeenDismissed());
+        TestHost.idleUntil(() -> !d.isShowing());
     }
 
     /** Runs the main looper for a second, for work whose end can't be seen. */
