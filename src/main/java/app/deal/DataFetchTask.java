@@ -139,7 +139,7 @@ public final class DataFetchTask extends AsyncTask {
       case 0:
          super.onPostExecute(result);
          HomeFragment homeFragment = (HomeFragment)target;
-         if(homeFragment.j() != null) {
+         if(homeFragment.getActivity() != null) {
             if(result != null) {
                // The body is only checked here: it passes if it parses as either a JSON object or
                // an array. If it is null or neither, the cache, the view model and the adapter all
@@ -159,7 +159,7 @@ public final class DataFetchTask extends AsyncTask {
             }
 
             if(isValidJson) {
-               Context context = homeFragment.j();
+               Context context = homeFragment.getActivity();
 
                try {
                   // Mode 0 is Context.MODE_PRIVATE, which replaces the whole file. Write failures
@@ -187,14 +187,14 @@ public final class DataFetchTask extends AsyncTask {
                this.progressDialog.hide();
                // Dismissed too, so its window doesn't leak; a destroyed activity has already
                // taken it away.
-               if(homeFragment.j() != null) {
+               if(homeFragment.getActivity() != null) {
                   this.progressDialog.dismiss();
                }
             }
          }
 
-         if(homeFragment.j() != null) {
-            MainActivity activity = (MainActivity)homeFragment.j();
+         if(homeFragment.getActivity() != null) {
+            MainActivity activity = (MainActivity)homeFragment.getActivity();
             int launches = activity.prefs.getInt("number_of_launches", 0);
             int reviewRequests = activity.prefs.getInt("count_review_requested", 0);
             // Neither preference is updated here, so the prompt repeats on every home fetch while
@@ -207,7 +207,7 @@ public final class DataFetchTask extends AsyncTask {
       default:
          super.onPostExecute(result);
          StoresFragment storesFragment = (StoresFragment)target;
-         if(storesFragment.j() != null) {
+         if(storesFragment.getActivity() != null) {
             if(result != null) {
                try {
                   new JSONObject(result);
@@ -224,7 +224,7 @@ public final class DataFetchTask extends AsyncTask {
             }
 
             if(isValidJson) {
-               Context context = storesFragment.j();
+               Context context = storesFragment.getActivity();
 
                try {
                   OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("stores.json", 0));
@@ -249,7 +249,7 @@ public final class DataFetchTask extends AsyncTask {
                this.progressDialog.hide();
                // Dismissed too, so its window doesn't leak; a destroyed activity has already
                // taken it away.
-               if(storesFragment.j() != null) {
+               if(storesFragment.getActivity() != null) {
                   this.progressDialog.dismiss();
                }
             }
@@ -291,7 +291,7 @@ public final class DataFetchTask extends AsyncTask {
          super.onPreExecute();
          HomeFragment homeFragment = (HomeFragment)target;
          if(homeFragment.getActivity() != null && homeFragment.dealViewModel.enabled) {
-            this.progressDialog = new ProgressDialog(homeFragment.j());
+            this.progressDialog = new ProgressDialog(homeFragment.getActivity());
             this.progressDialog.setMessage("Fetching latest deals...");
             // No cancel listener is set, so dismissing the dialog doesn't stop the download.
             this.progressDialog.setCancelable(true);
@@ -301,8 +301,8 @@ public final class DataFetchTask extends AsyncTask {
       default:
          super.onPreExecute();
          StoresFragment storesFragment = (StoresFragment)target;
-         if(storesFragment.j() != null && storesFragment.viewModel.showProgress) {
-            this.progressDialog = new ProgressDialog(storesFragment.j());
+         if(storesFragment.getActivity() != null && storesFragment.viewModel.showProgress) {
+            this.progressDialog = new ProgressDialog(storesFragment.getActivity());
             this.progressDialog.setMessage("Finding top stores...");
             this.progressDialog.setCancelable(true);
             this.progressDialog.show();

@@ -37,7 +37,7 @@ public class AdScansFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(this).get(AdScansViewModel.class);
 
-        if (j() != null) {
+        if (getActivity() != null) {
             final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayOptions(0, 2);
@@ -90,9 +90,9 @@ public class AdScansFragment extends Fragment {
 
         webView.setWebViewClient(new WebClient(1, this));
 
-        if (j() != null && j() instanceof MainActivity) {
-            if (((MainActivity) j()).rootLayout != null) {
-                AdBannerHelper.showBanner(j(), ((MainActivity) j()).rootLayout);
+        if (getActivity() != null && getActivity() instanceof MainActivity) {
+            if (((MainActivity) getActivity()).rootLayout != null) {
+                AdBannerHelper.showBanner(getActivity(), ((MainActivity) getActivity()).rootLayout);
             }
         }
 
@@ -123,13 +123,5 @@ public class AdScansFragment extends Fragment {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.top_nav_refresh, menu);
-    }
-
-    /**
-     * The hosting activity, or null while detached: Fragment.getActivity() under the name that
-     * this screen's code calls.
-     */
-    public final androidx.fragment.app.FragmentActivity j() {
-        return getActivity();
     }
 }

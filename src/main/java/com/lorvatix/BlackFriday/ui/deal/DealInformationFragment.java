@@ -57,14 +57,14 @@ public class DealInformationFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        if (j() != null) {
+        if (getActivity() != null) {
             final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayOptions(0, 2);
                 actionBar.setDisplayHomeAsUpEnabled(true);
 
                 ColorDrawable colorDrawable = new ColorDrawable(
-                        getResources().getColor(com.lorvatix.BlackFriday.R.color.black)
+                        getResources().getColor(R.color.black)
                 );
                 actionBar.setBackgroundDrawable(colorDrawable);
             }
@@ -126,18 +126,18 @@ public class DealInformationFragment extends Fragment {
         Button shareDealButton = rootLayout.findViewById(R.id.fragmentDealShareButton);
         Button reportDealButton = rootLayout.findViewById(R.id.fragmentDealReportButton);
 
-        if (P().getIntent().getExtras() != null) {
-            String dealId = P().getIntent().getExtras().getString("dealID");
-            String dealImageURL = P().getIntent().getExtras().getString("dealImageURL");
-            String dealSeller = P().getIntent().getExtras().getString("dealSeller");
-            String dealAddedDate = P().getIntent().getExtras().getString("dealAddedDate");
-            String dealTitle = P().getIntent().getExtras().getString("dealTitle");
-            String dealDescription = P().getIntent().getExtras().getString("dealDescription");
-            String dealCoupon = P().getIntent().getExtras().getString("dealCoupon");
-            String dealPrice = P().getIntent().getExtras().getString("dealPrice");
-            String dealPriceActual = P().getIntent().getExtras().getString("dealPriceActual");
-            String dealURL = P().getIntent().getExtras().getString("dealURL");
-            String dealIsGeneral = P().getIntent().getExtras().getString("dealIsGeneral");
+        if (requireActivity().getIntent().getExtras() != null) {
+            String dealId = requireActivity().getIntent().getExtras().getString("dealID");
+            String dealImageURL = requireActivity().getIntent().getExtras().getString("dealImageURL");
+            String dealSeller = requireActivity().getIntent().getExtras().getString("dealSeller");
+            String dealAddedDate = requireActivity().getIntent().getExtras().getString("dealAddedDate");
+            String dealTitle = requireActivity().getIntent().getExtras().getString("dealTitle");
+            String dealDescription = requireActivity().getIntent().getExtras().getString("dealDescription");
+            String dealCoupon = requireActivity().getIntent().getExtras().getString("dealCoupon");
+            String dealPrice = requireActivity().getIntent().getExtras().getString("dealPrice");
+            String dealPriceActual = requireActivity().getIntent().getExtras().getString("dealPriceActual");
+            String dealURL = requireActivity().getIntent().getExtras().getString("dealURL");
+            String dealIsGeneral = requireActivity().getIntent().getExtras().getString("dealIsGeneral");
 
             RequestCreator imageRequest = Picasso.get().load(dealImageURL);
             imageRequest.placeholder(R.mipmap.deal_placeholder);
@@ -196,9 +196,9 @@ public class DealInformationFragment extends Fragment {
             }
         }
 
-        if (j() != null && j() instanceof DealInformationActivity) {
-            if (((DealInformationActivity) j()).rootLayout != null) {
-                AdBannerHelper.showBanner(j(), ((DealInformationActivity) j()).rootLayout);
+        if (getActivity() != null && getActivity() instanceof DealInformationActivity) {
+            if (((DealInformationActivity) getActivity()).rootLayout != null) {
+                AdBannerHelper.showBanner(getActivity(), ((DealInformationActivity) getActivity()).rootLayout);
             }
         }
 
@@ -223,21 +223,5 @@ public class DealInformationFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jumpUrl));
 
         startActivity(intent);
-    }
-
-    /**
-     * The hosting activity, or null while detached: Fragment.getActivity() under the name that
-     * this screen's code calls.
-     */
-    public final androidx.fragment.app.FragmentActivity j() {
-        return getActivity();
-    }
-
-    /**
-     * The hosting activity, which must be there: Fragment.requireActivity() under the name that
-     * this screen's code calls.
-     */
-    public final androidx.fragment.app.FragmentActivity P() {
-        return requireActivity();
     }
 }

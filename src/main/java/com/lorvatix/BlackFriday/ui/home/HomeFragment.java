@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -51,10 +52,11 @@ import util.Utils;
  * Home screen: lists deals parsed from the deals.json asset and opens a store search for the text
  * typed in the menu's SearchView.
  */
-public class HomeFragment extends androidx.fragment.app.Fragment
+public class HomeFragment extends Fragment
 {
     /**
-     * Set in A and cleared in C, so it is null before the view exists and after it is released.
+     * Set in onCreateView and cleared in onDestroyView, so it is null before the view exists and
+     * after it is released.
      */
     public HomeBinding binding = null;
     public static final int DEFAULT_STATE = 0;
@@ -63,7 +65,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment
     public ListView dealsList = null;
     public LinearLayout noResultContainer = null;
     /**
-     * Stays null until z inflates the menu, and openStore does nothing while it is null.
+     * Stays null until onCreateOptionsMenu inflates the menu, and openStore does nothing while it is null.
      */
     public SearchView searchView = null;
 
@@ -84,10 +86,10 @@ public class HomeFragment extends androidx.fragment.app.Fragment
         dealViewModel = new ViewModelProvider(this).get(DealViewModel.class);
 
         // showing the logo in the action bar
-        if (j() != null)
+        if (getActivity() != null)
         {
-            // The cast requires the host to be an o_2; any other host throws ClassCastException
-            // here.
+            // The cast requires the host to be an AppCompatActivity; any other host throws
+            // ClassCastException here.
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             ActionBar actionBar = activity.getSupportActionBar();
 
@@ -107,13 +109,13 @@ public class HomeFragment extends androidx.fragment.app.Fragment
         // enabling options menu on main fragment screen
         if (hasOptionsMenu() == false)
         {
-            // Z is set before the invalidation, so this block runs only once while Z stays true.
+            // The flag is set before the invalidation, so this block runs only once.
             setHasOptionsMenu(true);
 
             if (isAdded())
             {
-                // The menu is invalidated only when s() is true and t() is false; otherwise only Z
-                // changes here.
+                // The menu is invalidated only while the fragment is added and not hidden; otherwise
+                // only the flag changes here.
                 if (isHidden() == false)
                     requireActivity().invalidateOptionsMenu();
             }
@@ -122,7 +124,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment
         // posting the delayed task right away
         Handler handler = new Handler();
         // These values are handed unchanged to the posted task. A delay of 0 still queues the task
-        // on this thread's looper, so it runs after A returns, not inline.
+        // on this thread's looper, so it runs after onCreateView returns, not inline.
         int tries = 10;
         int timeout = 15000;
         long delayTime = 0;
@@ -134,11 +136,11 @@ public class HomeFragment extends androidx.fragment.app.Fragment
         // geting the JSON content for display
         try
         {
-            if (j() != null)
+            if (getActivity() != null)
             {
-                // If j() is null or the read throws, the payload keeps its initial value. Failures
-                // are only printed, and parsing below still runs.
-                JSONPayload = Utils.readAssetFile(j(), "deals.json");
+                // If there is no activity or the read throws, the payload keeps its initial value.
+                // Failures are only printed, and parsing below still runs.
+                JSONPayload = Utils.readAssetFile(getActivity(), "deals.json");
             }
         }
         catch (Exception ex)
@@ -151,11 +153,11 @@ public class HomeFragment extends androidx.fragment.app.Fragment
         dealViewModel.deals = Deal.fromJsonArray(jsonArray);
 
         RelativeLayout root = null;
-        // With no j(), nothing is inflated and root stays null, matching the documented null
+        // With no activity, nothing is inflated and root stays null, matching the documented null
         // return.
-        if (j() != null)
+        if (getActivity() != null)
         {
-            dealsAdapter = new DealsAdapter(j(), dealViewModel.deals);
+            dealsAdapter = new DealsAdapter(getActivity(), dealViewModel.deals);
             View view = inflater.inflate(R.layout.fragment_home, container, false);
 
             // looking up the child views, remembering the id of the first missing one
@@ -216,15 +218,15 @@ public class HomeFragment extends androidx.fragment.app.Fragment
 
 
         // hiding the ad banner
-        if (j() != null)
+        if (getActivity() != null)
         {
             // The banner is hidden only when the host is MainActivity and its rootLayout is
             // non-null. INVISIBLE keeps the banner's space in the layout.
-            if (j() instanceof MainActivity)
+            if (getActivity() instanceof MainActivity)
             {
-                if (((MainActivity) j()).rootLayout != null)
+                if (((MainActivity) getActivity()).rootLayout != null)
                 {
-                    MainActivity activity = ((MainActivity) this.j());
+                    MainActivity activity = ((MainActivity) this.getActivity());
                     View adLayout = activity.rootLayout;
 
                     AdView adView = adLayout.findViewById(R.id.adBannerView);
@@ -237,7 +239,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment
             }
         }
 
-        // Null only when j() was null above.
+        // Null only when there was no activity above.
         return root;
     }
 
@@ -284,8 +286,8 @@ public class HomeFragment extends androidx.fragment.app.Fragment
     {
         super.onDestroyView();
 
-        // Dropping the binding releases this method's hold on the destroyed layout; A builds a new
-        // binding next time.
+        // Dropping the binding releases this method's hold on the destroyed layout;
+        // onCreateView builds a new binding next time.
         binding = null;
     }
 
@@ -309,14 +311,5 @@ public class HomeFragment extends androidx.fragment.app.Fragment
         {
             searchView.setOnQueryTextListener(new SearchQueryListener(this));
         }
-    }
-
-    /**
-     * The hosting activity, or null while detached: Fragment.getActivity() under the name that
-     * this screen's code calls.
-     */
-    public final androidx.fragment.app.FragmentActivity j()
-    {
-        return getActivity();
     }
 }

@@ -39,7 +39,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         super.onCreate(savedInstanceState);
 
         // back button on the action bar
-        if (j() != null)
+        if (getActivity() != null)
         {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             ActionBar actionBar = activity.getSupportActionBar();
@@ -90,13 +90,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
         }
 
         // hiding the ad banner
-        if (j() != null)
+        if (getActivity() != null)
         {
-            if (j() instanceof MainActivity)
+            if (getActivity() instanceof MainActivity)
             {
-                if (((MainActivity) j()).rootLayout != null)
+                if (((MainActivity) getActivity()).rootLayout != null)
                 {
-                    MainActivity activity = ((MainActivity) this.j());
+                    MainActivity activity = ((MainActivity) this.getActivity());
                     View adLayout = activity.rootLayout;
 
                     AdView adView = adLayout.findViewById(R.id.adBannerView);
@@ -117,7 +117,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey)
     {
-        // v0 must already be set, so this may only run after super.onCreate; otherwise it throws.
+        // The preference manager must already be set, so this may only run after super.onCreate;
+        // otherwise it throws.
         PreferenceManager preferenceManager = this.getPreferenceManager();
         if (preferenceManager == null)
         {
@@ -145,14 +146,5 @@ public class SettingsFragment extends PreferenceFragmentCompat
         }
 
         setPreferenceScreen(root);
-    }
-
-    /**
-     * The hosting activity, or null while detached: Fragment.getActivity() under the name that
-     * this screen's code calls.
-     */
-    public final androidx.fragment.app.FragmentActivity j()
-    {
-        return getActivity();
     }
 }

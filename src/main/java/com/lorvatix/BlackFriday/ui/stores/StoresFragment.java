@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.widget.j3_2;
 
@@ -39,7 +40,7 @@ import bindings.ViewLookup;
 /**
  * Lists the stores from the "Other Stores" array of the stores.json asset and hides the ad banner.
  */
-public class StoresFragment extends androidx.fragment.app.Fragment
+public class StoresFragment extends Fragment
 {
     public StoresViewModel viewModel = null;
     public StoresAdapter storesAdapter = null;
@@ -57,7 +58,7 @@ public class StoresFragment extends androidx.fragment.app.Fragment
         viewModel = new ViewModelProvider(this).get(StoresViewModel.class);
 
         // back button on the action bar
-        if (j() != null)
+        if (getActivity() != null)
         {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             ActionBar actionBar = activity.getSupportActionBar();
@@ -75,7 +76,7 @@ public class StoresFragment extends androidx.fragment.app.Fragment
         // posting the delayed task right away
         Handler handler = new Handler();
         long delayTime = 0;
-        // A delay of 0 still queues the task on this thread's looper, so it runs after A returns.
+        // A delay of 0 still queues the task on this thread's looper, so it runs after onCreateView returns.
         handler.postDelayed(new e4_2(this, 22, handler), delayTime);
 
         // reading JSON data
@@ -84,11 +85,11 @@ public class StoresFragment extends androidx.fragment.app.Fragment
         // geting the JSON content for display
         try
         {
-            if (j() != null)
+            if (getActivity() != null)
             {
                 // If the read throws, it is only printed, and parsing continues with the initial
                 // payload.
-                JSONPayload = Utils.readAssetFile(j(), "stores.json");
+                JSONPayload = Utils.readAssetFile(getActivity(), "stores.json");
             }
         }
         catch (Exception ex)
@@ -99,9 +100,9 @@ public class StoresFragment extends androidx.fragment.app.Fragment
         JSONArray jsonArray = AppUtils.getJsonArray(JSONPayload, "Other Stores");
         viewModel.stores = Store.fromJsonArray(jsonArray);
 
-        // Unlike in HomeFragment, the adapter is built even when j() is null, with that null
-        // passed through.
-        storesAdapter = new StoresAdapter(j(), viewModel.stores);
+        // Unlike in HomeFragment, the adapter is built even when there is no activity, with the
+        // null activity passed through.
+        storesAdapter = new StoresAdapter(getActivity(), viewModel.stores);
         View view = inflater.inflate(R.layout.fragment_stores, container, false);
 
         // looking up the child views, remembering the id of the first missing one
@@ -122,13 +123,13 @@ public class StoresFragment extends androidx.fragment.app.Fragment
                 listView.setOnItemClickListener(new j3_2(2, this));
 
                 // hiding the ad banner
-                if (j() != null)
+                if (getActivity() != null)
                 {
-                    if (j() instanceof MainActivity)
+                    if (getActivity() instanceof MainActivity)
                     {
-                        if (((MainActivity) j()).rootLayout != null)
+                        if (((MainActivity) getActivity()).rootLayout != null)
                         {
-                            MainActivity activity = ((MainActivity) this.j());
+                            MainActivity activity = ((MainActivity) this.getActivity());
                             View adLayout = activity.rootLayout;
 
                             AdView adView = adLayout.findViewById(R.id.adBannerView);
@@ -154,14 +155,5 @@ public class StoresFragment extends androidx.fragment.app.Fragment
     public final void onDestroyView()
     {
         super.onDestroyView();
-    }
-
-    /**
-     * The hosting activity, or null while detached: Fragment.getActivity() under the name that
-     * this screen's code calls.
-     */
-    public final androidx.fragment.app.FragmentActivity j()
-    {
-        return getActivity();
     }
 }
