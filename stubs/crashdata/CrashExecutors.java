@@ -1,10 +1,18 @@
-// Stand-in for the crash-report library's shared executors (not served): one background executor.
+// Stand-in for the crash-report library's executors (not served): one background executor, and
+// single daemon threads so named.
 package crashdata;
 
 import java.util.concurrent.ExecutorService;
-
-import o6.v0_2;
+import java.util.concurrent.Executors;
 
 public final class CrashExecutors {
-    public static final ExecutorService executor = v0_2.i("Crash report executor");
+    public static final ExecutorService executor = newSingleThreadExecutor("Crash report executor");
+
+    public static ExecutorService newSingleThreadExecutor(String name) {
+        return Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable, name);
+            thread.setDaemon(true);
+            return thread;
+        });
+    }
 }

@@ -10,14 +10,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import o6.v0_2;
+import crashdata.CrashExecutors;
 
 public abstract class TaskAwaiter {
-    public static final ExecutorService executor = v0_2.i("awaitEvenIfOnMainThread task continuation executor");
+    public static final ExecutorService executor = CrashExecutors.newSingleThreadExecutor("awaitEvenIfOnMainThread task continuation executor");
 
     public static Object await(Task task) throws InterruptedException, TimeoutException {
         CountDownLatch latch = new CountDownLatch(1);
-        final i6.c_2 latchCountDown = new i6.c_2(15, latch);
+        final LatchCountDownContinuation latchCountDown = new LatchCountDownContinuation(15, latch);
         // The latch is counted down on the dedicated executor, so it can still fire while the
         // calling thread, even the main one, is blocked below.
         task.continueWith(executor, latchCountDown);

@@ -19,7 +19,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.n2_2;
 import androidx.fragment.app.Fragment;
 
 import com.lorvatix.BlackFriday.DealInformationActivity;
@@ -41,6 +40,7 @@ import ads.AdBannerHelper;
 import dealactions.DealActionListener;
 import dealactions.DealClickListener;
 import dealactions.DealGestureListener;
+import dealactions.DealImageTouchListener;
 import dealactions.DealJsInterface;
 
 import com.squareup.picasso.Picasso;
@@ -51,7 +51,7 @@ public class DealInformationFragment extends Fragment {
     public ImageView dealImageView;
     public WebView descriptionWebView;
 
-    public final n2_2 touchListener = new n2_2(2, this);
+    public final DealImageTouchListener touchListener = new DealImageTouchListener(2, this);
 
     public GestureDetector gestureDetector = null;
 

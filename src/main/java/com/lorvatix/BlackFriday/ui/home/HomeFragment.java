@@ -27,6 +27,7 @@ import com.lorvatix.BlackFriday.R;
 
 import app.deal.DealClickListener;
 import app.deal.DealViewModel;
+import app.deal.FetchDealsRunnable;
 import app.deal.DealsAdapter;
 import app.deal.SearchQueryListener;
 import app.deal.StoreClickListener;
@@ -40,7 +41,7 @@ import bindings.ViewLookup;
 
 import bindings.HomeBinding;
 
-import o5.i_2;
+import app.deal.DealListTouchListener;
 
 import org.json.JSONArray;
 
@@ -128,7 +129,7 @@ public class HomeFragment extends Fragment
         int tries = 10;
         int timeout = 15000;
         long delayTime = 0;
-        handler.postDelayed(new androidx.activity.h_2(this, handler, timeout, tries, 0), delayTime);
+        handler.postDelayed(new FetchDealsRunnable(this, handler, timeout, tries, 0), delayTime);
 
         // reading JSON data
         String JSONPayload = "";
@@ -208,7 +209,7 @@ public class HomeFragment extends Fragment
             dealsList.setOnItemClickListener(new DealClickListener(this));
 
             // listener checks if the user is touching the list of deals
-            dealsList.setOnTouchListener(new i_2(1, this));
+            dealsList.setOnTouchListener(new DealListTouchListener(1, this));
 
             // widgets
             noResultContainer = (LinearLayout) binding.noResultContainer;

@@ -19,10 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
-import n2.g_2;
-
-import s3.d_2;
-
 /**
  * Settings screen built from R.xml.settings, with share, rate, version and social entries. It also
  * hides the ad banner.
@@ -60,13 +56,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
         // without a handler.
         if (shareBtn != null)
         {
-            shareBtn.setOnPreferenceClickListener(new g_2(22, this));
+            shareBtn.setOnPreferenceClickListener(new ShareAppClickListener(22, this));
         }
 
         Preference rateBtn = findPreference("settings_rate"); // rate button
         if (rateBtn != null)
         {
-            rateBtn.setOnPreferenceClickListener(new d_2(17, this));
+            rateBtn.setOnPreferenceClickListener(new RateAppClickListener(17, this));
         }
 
         Preference appVersion = findPreference("settings_app_version"); // app version
@@ -80,13 +76,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
         Preference facebookBtn = findPreference("settings_facebook"); // facebook button
         if (facebookBtn != null)
         {
-            facebookBtn.setOnPreferenceClickListener(new e.w_2(19, this));
+            facebookBtn.setOnPreferenceClickListener(new FacebookClickListener(19, this));
         }
 
         Preference twitterBtn = findPreference("settings_twitter"); // twitter button
         if (twitterBtn != null)
         {
-            twitterBtn.setOnPreferenceClickListener(new i6.d_2(23, this));
+            twitterBtn.setOnPreferenceClickListener(new TwitterClickListener(23, this));
         }
 
         // hiding the ad banner

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.appcompat.widget.j3_2;
 
 import com.google.android.gms.ads.AdView;
 import com.lorvatix.BlackFriday.MainActivity;
@@ -25,7 +24,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import utils.AppUtils;
 
-import n4.e4_2;
+import app.deal.FetchStoresRunnable;
+import app.deal.StoreLinkClickListener;
 
 import org.json.JSONArray;
 
@@ -77,7 +77,7 @@ public class StoresFragment extends Fragment
         Handler handler = new Handler();
         long delayTime = 0;
         // A delay of 0 still queues the task on this thread's looper, so it runs after onCreateView returns.
-        handler.postDelayed(new e4_2(this, 22, handler), delayTime);
+        handler.postDelayed(new FetchStoresRunnable(this, 22, handler), delayTime);
 
         // reading JSON data
         String JSONPayload = "";
@@ -120,7 +120,7 @@ public class StoresFragment extends Fragment
                 listView.setAdapter(this.storesAdapter);
 
                 // listener to handle click on stores one by one
-                listView.setOnItemClickListener(new j3_2(2, this));
+                listView.setOnItemClickListener(new StoreLinkClickListener(2, this));
 
                 // hiding the ad banner
                 if (getActivity() != null)

@@ -1,17 +1,16 @@
-package s3;
+package com.lorvatix.BlackFriday.ui.settings;
 
 import androidx.preference.Preference;
 
 import com.lorvatix.BlackFriday.MainActivity;
-import com.lorvatix.BlackFriday.ui.settings.SettingsFragment;
 
 /**
  * Settings' rate entry: opens the app's store page.
  */
-public final class d_2 implements Preference.OnPreferenceClickListener {
+public final class RateAppClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
-    public d_2(int kind, SettingsFragment fragment) {
+    public RateAppClickListener(int kind, SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,19 +1,17 @@
-package e;
+package com.lorvatix.BlackFriday.ui.settings;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.preference.Preference;
 
-import com.lorvatix.BlackFriday.ui.settings.SettingsFragment;
-
 /**
  * Settings' Facebook entry: opens the app's Facebook page in the browser.
  */
-public final class w_2 implements Preference.OnPreferenceClickListener {
+public final class FacebookClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
-    public w_2(int kind, SettingsFragment fragment) {
+    public FacebookClickListener(int kind, SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,24 +1,23 @@
-package androidx.activity;
+package app.deal;
 
 import android.os.Handler;
 
 import com.lorvatix.BlackFriday.ui.home.HomeFragment;
 
-import app.deal.DataFetchTask;
 import requests.ServerRequest;
 
 /**
  * Posted by HomeFragment: fetches the deals feed with a DataFetchTask. While the fragment is not
  * attached it tries again after timeout milliseconds, tries times in all at most.
  */
-public final class h_2 implements Runnable {
+public final class FetchDealsRunnable implements Runnable {
     public final HomeFragment fragment;
     public final Handler handler;
     public final int timeout;
     public final int tries;
     public final int mode;
 
-    public h_2(HomeFragment fragment, Handler handler, int timeout, int tries, int mode) {
+    public FetchDealsRunnable(HomeFragment fragment, Handler handler, int timeout, int tries, int mode) {
         this.fragment = fragment;
         this.handler = handler;
         this.timeout = timeout;
@@ -31,7 +30,7 @@ public final class h_2 implements Runnable {
         if (fragment.isAdded()) {
             new DataFetchTask(fragment).execute(new String[]{ServerRequest.serverUrl + ServerRequest.DEALS_PATH});
         } else if (tries > 1) {
-            handler.postDelayed(new h_2(fragment, handler, timeout, tries - 1, mode), timeout);
+            handler.postDelayed(new FetchDealsRunnable(fragment, handler, timeout, tries - 1, mode), timeout);
         }
     }
 }

@@ -1,4 +1,4 @@
-package i6;
+package app.tasks;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -8,10 +8,10 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Counts the latch down once the task it continues is done.
  */
-public final class c_2 implements Continuation {
+public final class LatchCountDownContinuation implements Continuation {
     public final CountDownLatch latch;
 
-    public c_2(int kind, CountDownLatch latch) {
+    public LatchCountDownContinuation(int kind, CountDownLatch latch) {
         this.latch = latch;
     }
 

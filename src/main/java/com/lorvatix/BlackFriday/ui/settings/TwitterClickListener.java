@@ -1,19 +1,17 @@
-package i6;
+package com.lorvatix.BlackFriday.ui.settings;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.preference.Preference;
 
-import com.lorvatix.BlackFriday.ui.settings.SettingsFragment;
-
 /**
  * Settings' Twitter entry: opens the app's Twitter page in the browser.
  */
-public final class d_2 implements Preference.OnPreferenceClickListener {
+public final class TwitterClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
-    public d_2(int kind, SettingsFragment fragment) {
+    public TwitterClickListener(int kind, SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

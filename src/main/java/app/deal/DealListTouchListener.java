@@ -1,4 +1,4 @@
-package o5;
+package app.deal;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,10 +8,10 @@ import com.lorvatix.BlackFriday.ui.home.HomeFragment;
 /**
  * Touching the deal list takes the focus off the search view; the touch itself goes on to the list.
  */
-public final class i_2 implements View.OnTouchListener {
+public final class DealListTouchListener implements View.OnTouchListener {
     public final HomeFragment fragment;
 
-    public i_2(int kind, HomeFragment fragment) {
+    public DealListTouchListener(int kind, HomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.deal;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -10,10 +10,10 @@ import com.lorvatix.BlackFriday.ui.stores.StoresFragment;
 /**
  * A tapped store opens its link in the browser.
  */
-public final class j3_2 implements AdapterView.OnItemClickListener {
+public final class StoreLinkClickListener implements AdapterView.OnItemClickListener {
     public final StoresFragment fragment;
 
-    public j3_2(int kind, StoresFragment fragment) {
+    public StoreLinkClickListener(int kind, StoresFragment fragment) {
         this.fragment = fragment;
     }
 

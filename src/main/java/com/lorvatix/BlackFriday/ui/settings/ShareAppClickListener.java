@@ -1,18 +1,16 @@
-package n2;
+package com.lorvatix.BlackFriday.ui.settings;
 
 import android.content.Intent;
 
 import androidx.preference.Preference;
 
-import com.lorvatix.BlackFriday.ui.settings.SettingsFragment;
-
 /**
  * Settings' share entry: shares the app's store link.
  */
-public final class g_2 implements Preference.OnPreferenceClickListener {
+public final class ShareAppClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
-    public g_2(int kind, SettingsFragment fragment) {
+    public ShareAppClickListener(int kind, SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,19 +1,18 @@
-package n4;
+package app.deal;
 
 import android.os.Handler;
 
 import com.lorvatix.BlackFriday.ui.stores.StoresFragment;
 
-import app.deal.DataFetchTask;
 import requests.ServerRequest;
 
 /**
  * Posted by StoresFragment: fetches the stores feed with a DataFetchTask while the fragment is attached.
  */
-public final class e4_2 implements Runnable {
+public final class FetchStoresRunnable implements Runnable {
     public final StoresFragment fragment;
 
-    public e4_2(StoresFragment fragment, int kind, Handler handler) {
+    public FetchStoresRunnable(StoresFragment fragment, int kind, Handler handler) {
         this.fragment = fragment;
     }
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package dealactions;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,10 +8,10 @@ import com.lorvatix.BlackFriday.ui.deal.DealInformationFragment;
 /**
  * Hands the deal image's touches to the fragment's GestureDetector.
  */
-public final class n2_2 implements View.OnTouchListener {
+public final class DealImageTouchListener implements View.OnTouchListener {
     public final DealInformationFragment fragment;
 
-    public n2_2(int kind, DealInformationFragment fragment) {
+    public DealImageTouchListener(int kind, DealInformationFragment fragment) {
         this.fragment = fragment;
     }
 
