@@ -2,16 +2,12 @@ package callbacks;
 
 import android.util.Log;
 
-import com.lorvatix.BlackFriday.ui.deal.DealInformationFragment;
 import com.squareup.picasso.Callback;
 
 /**
  * Logs how loading the deal's image went; on failure the placeholder stays.
  */
 public final class ImageLoadedCallback implements Callback {
-    public ImageLoadedCallback(int kind, DealInformationFragment fragment) {
-    }
-
     @Override
     public final void onSuccess() {
         Log.d("ImageLoadedCallback", "Deal image loaded");

@@ -11,7 +11,7 @@ import com.lorvatix.BlackFriday.ui.deal.DealInformationFragment;
 public final class DealImageTouchListener implements View.OnTouchListener {
     public final DealInformationFragment fragment;
 
-    public DealImageTouchListener(int kind, DealInformationFragment fragment) {
+    public DealImageTouchListener(DealInformationFragment fragment) {
         this.fragment = fragment;
     }
 

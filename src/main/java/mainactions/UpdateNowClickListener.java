@@ -10,7 +10,7 @@ import com.lorvatix.BlackFriday.MainActivity;
 public final class UpdateNowClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public UpdateNowClickListener(MainActivity activity, int flags) {
+    public UpdateNowClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

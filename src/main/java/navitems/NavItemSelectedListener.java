@@ -13,7 +13,7 @@ import com.google.android.material.navigation.NavigationBarView;
 public final class NavItemSelectedListener implements NavigationBarView.OnItemSelectedListener {
     public final NavController navController;
 
-    public NavItemSelectedListener(int kind, NavController navController) {
+    public NavItemSelectedListener(NavController navController) {
         this.navController = navController;
     }
 

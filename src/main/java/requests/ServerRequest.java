@@ -27,7 +27,7 @@ public final class ServerRequest implements Runnable {
     public final String params;
     public final String[] out;
 
-    public ServerRequest(MainActivity activity, String params, String[] out, int kind) {
+    public ServerRequest(MainActivity activity, String params, String[] out) {
         this.activity = activity;
         this.params = params;
         this.out = out;

@@ -15,7 +15,7 @@ import models.Deal;
 public final class SearchFilter extends Filter {
     public final DealsAdapter adapter;
 
-    public SearchFilter(DealsAdapter adapter, int mode) {
+    public SearchFilter(DealsAdapter adapter) {
         this.adapter = adapter;
     }
 

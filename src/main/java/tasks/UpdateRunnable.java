@@ -9,7 +9,7 @@ public final class UpdateRunnable implements Runnable {
     public final MainActivity activity;
     public final boolean force;
 
-    public UpdateRunnable(MainActivity activity, int kind, boolean force) {
+    public UpdateRunnable(MainActivity activity, boolean force) {
         this.activity = activity;
         this.force = force;
     }

@@ -11,7 +11,7 @@ import com.lorvatix.BlackFriday.ui.home.HomeFragment;
 public final class DealListTouchListener implements View.OnTouchListener {
     public final HomeFragment fragment;
 
-    public DealListTouchListener(int kind, HomeFragment fragment) {
+    public DealListTouchListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

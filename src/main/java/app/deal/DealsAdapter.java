@@ -34,7 +34,7 @@ public final class DealsAdapter extends ArrayAdapter<Deal> implements Filterable
    public final Activity context;
    public final ArrayList<Deal> allDeals;
    public ArrayList<Deal> visibleDeals;
-   public final SearchFilter filter = new SearchFilter(this, 0);
+   public final SearchFilter filter = new SearchFilter(this);
 
    public DealsAdapter(FragmentActivity activity, ArrayList<Deal> deals) {
       // ArrayAdapter keeps this list as its backing store, so clear() and addAll() on the adapter

@@ -15,14 +15,12 @@ public final class FetchDealsRunnable implements Runnable {
     public final Handler handler;
     public final int timeout;
     public final int tries;
-    public final int mode;
 
-    public FetchDealsRunnable(HomeFragment fragment, Handler handler, int timeout, int tries, int mode) {
+    public FetchDealsRunnable(HomeFragment fragment, Handler handler, int timeout, int tries) {
         this.fragment = fragment;
         this.handler = handler;
         this.timeout = timeout;
         this.tries = tries;
-        this.mode = mode;
     }
 
     @Override
@@ -30,7 +28,7 @@ public final class FetchDealsRunnable implements Runnable {
         if (fragment.isAdded()) {
             new DataFetchTask(fragment).execute(new String[]{ServerRequest.serverUrl + ServerRequest.DEALS_PATH});
         } else if (tries > 1) {
-            handler.postDelayed(new FetchDealsRunnable(fragment, handler, timeout, tries - 1, mode), timeout);
+            handler.postDelayed(new FetchDealsRunnable(fragment, handler, timeout, tries - 1), timeout);
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.deal;
 
-import android.os.Handler;
-
 import com.lorvatix.BlackFriday.ui.stores.StoresFragment;
 
 import requests.ServerRequest;
@@ -12,7 +10,7 @@ import requests.ServerRequest;
 public final class FetchStoresRunnable implements Runnable {
     public final StoresFragment fragment;
 
-    public FetchStoresRunnable(StoresFragment fragment, int kind, Handler handler) {
+    public FetchStoresRunnable(StoresFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,7 +13,7 @@ import com.lorvatix.BlackFriday.ui.stores.StoresFragment;
 public final class StoreLinkClickListener implements AdapterView.OnItemClickListener {
     public final StoresFragment fragment;
 
-    public StoreLinkClickListener(int kind, StoresFragment fragment) {
+    public StoreLinkClickListener(StoresFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
 public final class LatchCountDownContinuation implements Continuation {
     public final CountDownLatch latch;
 
-    public LatchCountDownContinuation(int kind, CountDownLatch latch) {
+    public LatchCountDownContinuation(CountDownLatch latch) {
         this.latch = latch;
     }
 

@@ -17,7 +17,7 @@ public abstract class TaskAwaiter {
 
     public static Object await(Task task) throws InterruptedException, TimeoutException {
         CountDownLatch latch = new CountDownLatch(1);
-        final LatchCountDownContinuation latchCountDown = new LatchCountDownContinuation(15, latch);
+        final LatchCountDownContinuation latchCountDown = new LatchCountDownContinuation(latch);
         // The latch is counted down on the dedicated executor, so it can still fire while the
         // calling thread, even the main one, is blocked below.
         task.continueWith(executor, latchCountDown);

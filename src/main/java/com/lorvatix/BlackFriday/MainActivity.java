@@ -61,10 +61,10 @@ public class MainActivity extends AppCompatActivity {
         builder.setMessage("A newer version of this app is available. Please update now.");
         builder.setTitle("Update Available");
         builder.setCancelable(false);
-        builder.setPositiveButton("Update Now", new UpdateNowClickListener(mainActivity, flags));
+        builder.setPositiveButton("Update Now", new UpdateNowClickListener(mainActivity));
 
         if (flags != 2) {
-            builder.setNegativeButton("Later", new DismissListener(4, mainActivity));
+            builder.setNegativeButton("Later", new DismissListener());
         }
 
         AlertDialog alertDialog = builder.create();
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
             jsonObject.getString("app_url");
             boolean shouldForceUpdate = jsonObject.getBoolean("should_force_update");
 
-            mainActivity.runOnUiThread(new UpdateRunnable(mainActivity, 21, shouldForceUpdate));
+            mainActivity.runOnUiThread(new UpdateRunnable(mainActivity, shouldForceUpdate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
 
         navController.addOnDestinationChangedListener(new ToolbarNavListener(this, appBarConfig));
 
-        navBar.setOnItemSelectedListener(new NavItemSelectedListener(2, navController));
+        navBar.setOnItemSelectedListener(new NavItemSelectedListener(navController));
 
         WeakReference<NavigationBarView> navBarReference = new WeakReference<>(navBar);
 
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
             sb.append(URLEncoder.encode(String.valueOf(phoneSystem), "utf-8"));
             String param = sb.toString();
 
-            Thread thread = new Thread(new ServerRequest(this, param, string2, 27));
+            Thread thread = new Thread(new ServerRequest(this, param, string2));
             thread.start();
         } catch (Exception e5) {
             e5.printStackTrace();

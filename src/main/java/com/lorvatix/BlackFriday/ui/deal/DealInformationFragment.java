@@ -51,7 +51,7 @@ public class DealInformationFragment extends Fragment {
     public ImageView dealImageView;
     public WebView descriptionWebView;
 
-    public final DealImageTouchListener touchListener = new DealImageTouchListener(2, this);
+    public final DealImageTouchListener touchListener = new DealImageTouchListener(this);
 
     public GestureDetector gestureDetector = null;
 
@@ -141,7 +141,7 @@ public class DealInformationFragment extends Fragment {
 
             RequestCreator imageRequest = Picasso.get().load(dealImageURL);
             imageRequest.placeholder(R.mipmap.deal_placeholder);
-            imageRequest.into(dealImageView, new ImageLoadedCallback(22, this));
+            imageRequest.into(dealImageView, new ImageLoadedCallback());
 
             dealSellerView.setText(dealSeller);
             dealAddedDateView.setText(AppUtils.formatDate(dealAddedDate));

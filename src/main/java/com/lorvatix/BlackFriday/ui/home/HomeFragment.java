@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment
         int tries = 10;
         int timeout = 15000;
         long delayTime = 0;
-        handler.postDelayed(new FetchDealsRunnable(this, handler, timeout, tries, 0), delayTime);
+        handler.postDelayed(new FetchDealsRunnable(this, handler, timeout, tries), delayTime);
 
         // reading JSON data
         String JSONPayload = "";
@@ -209,7 +209,7 @@ public class HomeFragment extends Fragment
             dealsList.setOnItemClickListener(new DealClickListener(this));
 
             // listener checks if the user is touching the list of deals
-            dealsList.setOnTouchListener(new DealListTouchListener(1, this));
+            dealsList.setOnTouchListener(new DealListTouchListener(this));
 
             // widgets
             noResultContainer = (LinearLayout) binding.noResultContainer;

@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 public final class FacebookClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
-    public FacebookClickListener(int kind, SettingsFragment fragment) {
+    public FacebookClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,7 +10,7 @@ import com.lorvatix.BlackFriday.MainActivity;
 public final class RateAppClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
-    public RateAppClickListener(int kind, SettingsFragment fragment) {
+    public RateAppClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -56,13 +56,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
         // without a handler.
         if (shareBtn != null)
         {
-            shareBtn.setOnPreferenceClickListener(new ShareAppClickListener(22, this));
+            shareBtn.setOnPreferenceClickListener(new ShareAppClickListener(this));
         }
 
         Preference rateBtn = findPreference("settings_rate"); // rate button
         if (rateBtn != null)
         {
-            rateBtn.setOnPreferenceClickListener(new RateAppClickListener(17, this));
+            rateBtn.setOnPreferenceClickListener(new RateAppClickListener(this));
         }
 
         Preference appVersion = findPreference("settings_app_version"); // app version
@@ -76,13 +76,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
         Preference facebookBtn = findPreference("settings_facebook"); // facebook button
         if (facebookBtn != null)
         {
-            facebookBtn.setOnPreferenceClickListener(new FacebookClickListener(19, this));
+            facebookBtn.setOnPreferenceClickListener(new FacebookClickListener(this));
         }
 
         Preference twitterBtn = findPreference("settings_twitter"); // twitter button
         if (twitterBtn != null)
         {
-            twitterBtn.setOnPreferenceClickListener(new TwitterClickListener(23, this));
+            twitterBtn.setOnPreferenceClickListener(new TwitterClickListener(this));
         }
 
         // hiding the ad banner

@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 public final class ShareAppClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
-    public ShareAppClickListener(int kind, SettingsFragment fragment) {
+    public ShareAppClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

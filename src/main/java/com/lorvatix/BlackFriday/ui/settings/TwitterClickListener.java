@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 public final class TwitterClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
-    public TwitterClickListener(int kind, SettingsFragment fragment) {
+    public TwitterClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

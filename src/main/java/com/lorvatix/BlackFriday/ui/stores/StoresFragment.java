@@ -77,7 +77,7 @@ public class StoresFragment extends Fragment
         Handler handler = new Handler();
         long delayTime = 0;
         // A delay of 0 still queues the task on this thread's looper, so it runs after onCreateView returns.
-        handler.postDelayed(new FetchStoresRunnable(this, 22, handler), delayTime);
+        handler.postDelayed(new FetchStoresRunnable(this), delayTime);
 
         // reading JSON data
         String JSONPayload = "";
@@ -120,7 +120,7 @@ public class StoresFragment extends Fragment
                 listView.setAdapter(this.storesAdapter);
 
                 // listener to handle click on stores one by one
-                listView.setOnItemClickListener(new StoreLinkClickListener(2, this));
+                listView.setOnItemClickListener(new StoreLinkClickListener(this));
 
                 // hiding the ad banner
                 if (getActivity() != null)
