@@ -88,7 +88,7 @@ public final class RateLimitedReporter {
    public final void sendReport(CrashReport report, TaskCompletionSource taskSource) {
       String message = "Sending report through Google DataTransport: " + report.reportId;
       if(Log.isLoggable("FirebaseCrashlytics", 3)) {
-         Log.d("FirebaseCrashlytics", message, (Throwable)null);
+         Log.d("FirebaseCrashlytics", message, null);
       }
 
       boolean awaitDelivery;

@@ -50,7 +50,7 @@ public final class DealsAdapter extends ArrayAdapter<Deal> implements Filterable
       LayoutInflater inflater = this.context.getLayoutInflater();
       // A fresh row is inflated on every call and convertView is never reused. That is why hiding
       // views below needs no matching "make visible" branch.
-      convertView = inflater.inflate(R.layout.layout_home_deals_list, (ViewGroup)null, true);
+      convertView = inflater.inflate(R.layout.layout_home_deals_list, null, true);
       ImageView dealImage = convertView.findViewById(R.id.dealImage);
       TextView dealSeller = convertView.findViewById(R.id.dealSeller);
       TextView dealAddedDate = convertView.findViewById(R.id.dealAddedDated);
@@ -85,14 +85,14 @@ public final class DealsAdapter extends ArrayAdapter<Deal> implements Filterable
          if(price.equals("0.00") && isGeneral.equals("1")) {
             dealPrice.setVisibility(8);
          } else if(!price.equals("0.00") && !price.equals("0")) {
-            dealPrice.setText(String.format("$%s", new Object[]{price}));
+            dealPrice.setText(String.format("$%s", price));
          } else {
             dealPrice.setText("FREE");
          }
 
          // The original price shows unless actualPrice is "0.00" or "0".
          if(!actualPrice.equals("0.00") && !actualPrice.equals("0")) {
-            dealActualPrice.setText(String.format("$%s", new Object[]{actualPrice}));
+            dealActualPrice.setText(String.format("$%s", actualPrice));
          } else {
             dealActualPrice.setVisibility(8);
          }

@@ -25,7 +25,7 @@ public final class AdScansNavListener implements NavController.OnDestinationChan
         // throw.
         Fragment current_fragment = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
         if (current_fragment != null)
-            current_fragment = (Fragment) current_fragment.getChildFragmentManager().getFragments().get(0);
+            current_fragment = current_fragment.getChildFragmentManager().getFragments().get(0);
 
         // The ads page reloads only when the current destination is the ad scans screen and its
         // fragment has a WebView, so other screens are left alone.

@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentContainerView;
-
-import com.google.android.gms.ads.AdView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,9 +21,9 @@ public class DealInformationActivity extends AppCompatActivity {
 
         // Every required child view must be present in the inflated layout
         int missingId = 0;
-        if ((AdView) ViewLookup.findChild(view, R.id.adBannerView) == null) {
+        if (ViewLookup.findChild(view, R.id.adBannerView) == null) {
             missingId = R.id.adBannerView;
-        } else if ((FragmentContainerView) ViewLookup.findChild(view,
+        } else if (ViewLookup.findChild(view,
                 R.id.nav_host_fragment_activity_deal_information) == null) {
             missingId = R.id.nav_host_fragment_activity_deal_information;
         }

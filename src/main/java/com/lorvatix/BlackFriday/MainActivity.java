@@ -13,10 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentContainerView;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -106,9 +104,9 @@ public class MainActivity extends AppCompatActivity {
         // Every required child view must be present in the inflated layout
         NavigationBarView navBar = null;
         int missingId = 0;
-        if ((AdView) ViewLookup.findChild(view, R.id.adBannerView) == null) {
+        if (ViewLookup.findChild(view, R.id.adBannerView) == null) {
             missingId = R.id.adBannerView;
-        } else if ((FragmentContainerView) ViewLookup.findChild(view, R.id.nav_host_fragment_activity_main) == null) {
+        } else if (ViewLookup.findChild(view, R.id.nav_host_fragment_activity_main) == null) {
             missingId = R.id.nav_host_fragment_activity_main;
         } else {
             navBar = (BottomNavigationView) ViewLookup.findChild(view, R.id.nav_view);

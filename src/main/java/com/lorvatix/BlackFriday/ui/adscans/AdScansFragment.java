@@ -59,7 +59,7 @@ public class AdScansFragment extends Fragment {
         }
 
         View view = inflater.inflate(R.layout.fragment_ad_scans, container, false);
-        if ((WebView) ViewLookup.findChild(view, R.id.adScansWebView) == null) {
+        if (ViewLookup.findChild(view, R.id.adScansWebView) == null) {
             String resourceName = view.getResources().getResourceName(R.id.adScansWebView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 
 import com.lorvatix.BlackFriday.DealInformationActivity;
@@ -78,31 +77,31 @@ public class DealInformationFragment extends Fragment {
 
         // Every required child view must be present in the inflated layout
         int missingId = 0;
-        if ((LinearLayout) ViewLookup.findChild(view, R.id.couponLayout) == null) {
+        if (ViewLookup.findChild(view, R.id.couponLayout) == null) {
             missingId = R.id.couponLayout;
-        } else if ((TextView) ViewLookup.findChild(view, R.id.dealFragmentDisclaimer) == null) {
+        } else if (ViewLookup.findChild(view, R.id.dealFragmentDisclaimer) == null) {
             missingId = R.id.dealFragmentDisclaimer;
-        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealActualPrice) == null) {
+        } else if (ViewLookup.findChild(view, R.id.fragmentDealActualPrice) == null) {
             missingId = R.id.fragmentDealActualPrice;
-        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealAddedDate) == null) {
+        } else if (ViewLookup.findChild(view, R.id.fragmentDealAddedDate) == null) {
             missingId = R.id.fragmentDealAddedDate;
-        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealCoupon) == null) {
+        } else if (ViewLookup.findChild(view, R.id.fragmentDealCoupon) == null) {
             missingId = R.id.fragmentDealCoupon;
-        } else if ((WebView) ViewLookup.findChild(view, R.id.fragmentDealDescriptionWebView) == null) {
+        } else if (ViewLookup.findChild(view, R.id.fragmentDealDescriptionWebView) == null) {
             missingId = R.id.fragmentDealDescriptionWebView;
-        } else if ((ImageView) ViewLookup.findChild(view, R.id.fragmentDealImage) == null) {
+        } else if (ViewLookup.findChild(view, R.id.fragmentDealImage) == null) {
             missingId = R.id.fragmentDealImage;
-        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealPrice) == null) {
+        } else if (ViewLookup.findChild(view, R.id.fragmentDealPrice) == null) {
             missingId = R.id.fragmentDealPrice;
-        } else if ((AppCompatButton) ViewLookup.findChild(view, R.id.fragmentDealReportButton) == null) {
+        } else if (ViewLookup.findChild(view, R.id.fragmentDealReportButton) == null) {
             missingId = R.id.fragmentDealReportButton;
-        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealSeller) == null) {
+        } else if (ViewLookup.findChild(view, R.id.fragmentDealSeller) == null) {
             missingId = R.id.fragmentDealSeller;
-        } else if ((AppCompatButton) ViewLookup.findChild(view, R.id.fragmentDealShareButton) == null) {
+        } else if (ViewLookup.findChild(view, R.id.fragmentDealShareButton) == null) {
             missingId = R.id.fragmentDealShareButton;
-        } else if ((TextView) ViewLookup.findChild(view, R.id.fragmentDealTitle) == null) {
+        } else if (ViewLookup.findChild(view, R.id.fragmentDealTitle) == null) {
             missingId = R.id.fragmentDealTitle;
-        } else if ((AppCompatButton) ViewLookup.findChild(view, R.id.fragmentOpenDealURLButton) == null) {
+        } else if (ViewLookup.findChild(view, R.id.fragmentOpenDealURLButton) == null) {
             missingId = R.id.fragmentOpenDealURLButton;
         }
         if (missingId != 0) {

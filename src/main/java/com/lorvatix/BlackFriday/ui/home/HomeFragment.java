@@ -197,12 +197,10 @@ public class HomeFragment extends Fragment
             }
 
             binding = newBinding;
-            // The layout root must be a RelativeLayout; the cast in the HomeBinding constructor
-            // call already requires this.
-            root = (RelativeLayout) binding.root;
+            root = binding.root;
 
             // assigning ids to the components
-            dealsList = (ListView) binding.listDeals;
+            dealsList = binding.listDeals;
             dealsList.setAdapter(this.dealsAdapter);
 
             // implementing listener for when user click on deals one by one
@@ -212,9 +210,9 @@ public class HomeFragment extends Fragment
             dealsList.setOnTouchListener(new DealListTouchListener(this));
 
             // widgets
-            noResultContainer = (LinearLayout) binding.noResultContainer;
-            ((Button) binding.searchWalmartButton).setOnClickListener(new StoreClickListener(this, 0));  // walmart search button
-            ((Button) binding.searchAmazonButton).setOnClickListener(new StoreClickListener(this, 1)); // amazon search button
+            noResultContainer = binding.noResultContainer;
+            binding.searchWalmartButton.setOnClickListener(new StoreClickListener(this, 0));  // walmart search button
+            binding.searchAmazonButton.setOnClickListener(new StoreClickListener(this, 1)); // amazon search button
         }
 
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -112,7 +111,7 @@ public class StoresFragment extends Fragment
         {
             missingId = R.id.textDisclaimer;
             // The disclaimer is only checked for presence; no reference to it is kept.
-            if ((TextView) ViewLookup.findChild(view, R.id.textDisclaimer) != null)
+            if (ViewLookup.findChild(view, R.id.textDisclaimer) != null)
             {
                 // The layout root must be a LinearLayout, or this cast throws ClassCastException.
                 LinearLayout root = (LinearLayout) view;
