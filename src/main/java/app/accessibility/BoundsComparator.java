@@ -28,8 +28,7 @@ public final class BoundsComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         // Throws NullPointerException here when owner is null.
         this.owner.getClass();
-        AccessibilityNodeInfoCompat first = (AccessibilityNodeInfoCompat)lhs;
-        first.getBoundsInScreen(this.firstRect);
+        ((AccessibilityNodeInfoCompat)lhs).getBoundsInScreen(this.firstRect);
         ((AccessibilityNodeInfoCompat)rhs).getBoundsInScreen(this.secondRect);
         int firstTop = this.firstRect.top;
         int secondTop = this.secondRect.top;

@@ -48,7 +48,6 @@ public final class RateLimitedReporter {
       this.transport = transport;
       this.listener = listener;
       this.startTimeMs = SystemClock.elapsedRealtime();
-      maxPermits = this.maxPermits;
       // Truncated toward zero, e.g. 10.9 gives 10. ArrayBlockingQueue rejects a capacity below 1,
       // so maxPermits under 1 makes construction throw.
       this.queueCapacity = (int)maxPermits;

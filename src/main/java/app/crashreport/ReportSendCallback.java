@@ -1,10 +1,8 @@
 package app.crashreport;
 
-import crashdata.CrashExecutors;
 import crashdata.CrashReport;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import runnables.IndexedRunnable;
@@ -32,22 +30,18 @@ public final class ReportSendCallback implements TransportScheduleCallback {
 
    @Override
    public final void onSchedule(Exception error) {
-      RateLimitedReporter sender = this.sender;
-      TaskCompletionSource callback = this.callback;
       if(error != null) {
-         callback.setException(error);
+         this.callback.setException(error);
       } else {
          // Only set for reports sent within two seconds of the reporter's creation. A separate
          // thread gets the sender, 12 and the latch, and this thread blocks on that latch.
          if(this.awaitDelivery) {
             CountDownLatch latch = new CountDownLatch(1);
-            new Thread(new IndexedRunnable(sender, 12, latch)).start();
-            TimeUnit unit = TimeUnit.SECONDS;
-            ExecutorService executor = CrashExecutors.executor;
+            new Thread(new IndexedRunnable(this.sender, 12, latch)).start();
             boolean interrupted = false;
             // Waits up to two seconds for the latch, restoring the interrupt flag afterwards.
             try {
-               long remainingNanos = unit.toNanos(2L);
+               long remainingNanos = TimeUnit.SECONDS.toNanos(2L);
                long deadline = System.nanoTime() + remainingNanos;
                while(true) {
                   try {
@@ -69,7 +63,7 @@ public final class ReportSendCallback implements TransportScheduleCallback {
 
          // Reached whether the latch counted down or the wait timed out, so a slow send still
          // resolves with the report.
-         callback.setResult(this.report);
+         this.callback.setResult(this.report);
       }
    }
 }

@@ -132,13 +132,11 @@ public final class DataFetchTask extends AsyncTask {
    }
 
    public void processResult(String result) {
-      int mode = this.mode;
-      Fragment target = this.target;
       boolean isValidJson = true;
-      switch(mode) {
+      switch(this.mode) {
       case 0:
          super.onPostExecute(result);
-         HomeFragment homeFragment = (HomeFragment)target;
+         HomeFragment homeFragment = (HomeFragment)this.target;
          if(homeFragment.getActivity() != null) {
             if(result != null) {
                // The body is only checked here: it passes if it parses as either a JSON object or
@@ -206,7 +204,7 @@ public final class DataFetchTask extends AsyncTask {
          break;
       default:
          super.onPostExecute(result);
-         StoresFragment storesFragment = (StoresFragment)target;
+         StoresFragment storesFragment = (StoresFragment)this.target;
          if(storesFragment.getActivity() != null) {
             if(result != null) {
                try {
@@ -284,12 +282,10 @@ public final class DataFetchTask extends AsyncTask {
 
    @Override
    public void onPreExecute() {
-      int mode = this.mode;
-      Fragment target = this.target;
-      switch(mode) {
+      switch(this.mode) {
       case 0:
          super.onPreExecute();
-         HomeFragment homeFragment = (HomeFragment)target;
+         HomeFragment homeFragment = (HomeFragment)this.target;
          if(homeFragment.getActivity() != null && homeFragment.dealViewModel.enabled) {
             this.progressDialog = new ProgressDialog(homeFragment.getActivity());
             this.progressDialog.setMessage("Fetching latest deals...");
@@ -300,7 +296,7 @@ public final class DataFetchTask extends AsyncTask {
          break;
       default:
          super.onPreExecute();
-         StoresFragment storesFragment = (StoresFragment)target;
+         StoresFragment storesFragment = (StoresFragment)this.target;
          if(storesFragment.getActivity() != null && storesFragment.viewModel.showProgress) {
             this.progressDialog = new ProgressDialog(storesFragment.getActivity());
             this.progressDialog.setMessage("Finding top stores...");

@@ -22,10 +22,9 @@ public final class DealClickListener implements AdapterView.OnItemClickListener 
    }
 
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      HomeFragment fragment = this.fragment;
       // Indexes visibleDeals, the same list getView draws from, so after filtering the tapped
       // position still matches the row shown.
-      Deal deal = fragment.dealsAdapter.visibleDeals.get(position);
+      Deal deal = this.fragment.dealsAdapter.visibleDeals.get(position);
       DealInformationArgs args = new DealInformationArgs();
       String value = deal.id;
       // Every field is required, checked in this order. The first null throws
@@ -67,7 +66,7 @@ public final class DealClickListener implements AdapterView.OnItemClickListener 
                                        values.put("dealIsGeneral", value);
                                        // Reached only when all ten values are present. The
                                        // runnable receives the fragment, 14 and the filled args.
-                                       fragment.requireActivity().runOnUiThread(new IndexedRunnable(fragment, 14, args));
+                                       this.fragment.requireActivity().runOnUiThread(new IndexedRunnable(this.fragment, 14, args));
                                     } else {
                                        throw new IllegalArgumentException("Argument \"dealIsGeneral\" is marked as non-null but was passed a null value.");
                                     }

@@ -62,9 +62,6 @@ public final class DealInformationArgs {
 
     @Override
     public final int hashCode() {
-        // Used only to reset the hash for dealURL. It has the same effect as the 0 used for the
-        // other null fields.
-        int noHash = 0;
         int fieldHash;
         if (this.getDealID() != null) {
             fieldHash = this.getDealID().hashCode();
@@ -135,7 +132,7 @@ public final class DealInformationArgs {
         result = (result + fieldHash) * 31;
         // Reset before the check because the null branch has no else. Without it,
         // dealPriceActual's hash would carry over.
-        fieldHash = noHash;
+        fieldHash = 0;
         if (this.getDealURL() != null) {
             fieldHash = this.getDealURL().hashCode();
         }

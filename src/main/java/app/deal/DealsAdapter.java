@@ -115,8 +115,7 @@ public final class DealsAdapter extends ArrayAdapter<Deal> implements Filterable
     */
    public int getCount() {
       try {
-         int count = this.visibleDeals.size();
-         return count;
+         return this.visibleDeals.size();
       } catch (Exception e) {
          e.printStackTrace();
          return 0;

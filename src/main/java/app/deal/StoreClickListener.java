@@ -18,13 +18,10 @@ public final class StoreClickListener implements View.OnClickListener {
       // second.
       switch(this.storeIndex) {
       case 0:
-         int state = HomeFragment.DEFAULT_STATE;
          this.fragment.openStore("walmart");
          break;
       default:
-         HomeFragment fragment = this.fragment;
-         int defaultState = HomeFragment.DEFAULT_STATE;
-         fragment.openStore("amazon");
+         this.fragment.openStore("amazon");
       }
 
    }

@@ -15,17 +15,16 @@ public final class TaskResultCallback implements Continuation {
 
     @Override
     public final Object then(Task task) {
-        // Mode 1 passes results to callback.a and exceptions to callback.a.h; every other mode
-        // uses c and b.
+        // Mode 1 passes results to setResult and exceptions to setException; every other mode uses
+        // trySetResult and trySetException.
         switch (this.mode) {
             case 1:
-                // When f() is false and c() is null, no callback runs and null is returned.
+                // When the task failed with no exception, no callback runs and null is returned.
                 if (task.isSuccessful()) {
                     this.callback.setResult(task.getResult());
                     return null;
                 } else if (task.getException() != null) {
-                    Exception exception = task.getException();
-                    this.callback.setException(exception);
+                    this.callback.setException(task.getException());
                     return null;
                 }
                 return null;
@@ -34,8 +33,7 @@ public final class TaskResultCallback implements Continuation {
                     this.callback.trySetResult(task.getResult());
                     return null;
                 } else if (task.getException() != null) {
-                    Exception result = task.getException();
-                    this.callback.trySetException(result);
+                    this.callback.trySetException(task.getException());
                     return null;
                 }
                 return null;

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import com.lorvatix.BlackFriday.MainActivity;
 import com.lorvatix.BlackFriday.R;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 public final class ButtonColorListener implements DialogInterface.OnShowListener {
     public final MainActivity activity;
@@ -23,11 +22,9 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialog) {
         // The buttons recolored are those of the stored dialog, not the DialogInterface passed to
         // onShow.
-        AppCompatActivity main_activity = activity;
-
         // Kind 2 keeps the default negative color; every kind turns the positive button green.
         if (kind != 2)
-            this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(main_activity.getResources().getColor(R.color.medium_gray));
-        this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(main_activity.getResources().getColor(R.color.green));
+            this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.medium_gray));
+        this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.green));
     }
 }

@@ -15,15 +15,13 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        MainActivity context = activity;
-
         // Option 1 opens a follow-up prompt, passing 2; option 2 opens the Play Store. Every
         // option, others included, then cancels this dialog.
         if (option == 1)
-            context.showAlertDialog("Please Rate", "Would you please rate it in the Play Store? We would appreciate it. 🙏"
+            activity.showAlertDialog("Please Rate", "Would you please rate it in the Play Store? We would appreciate it. 🙏"
                     , "Yes, of course", "No", 2);
         else if (option == 2)
-            context.openPlayStore();
+            activity.openPlayStore();
 
         dialog.cancel();
     }

@@ -60,7 +60,6 @@ public class HomeFragment extends Fragment
      * after it is released.
      */
     public HomeBinding binding = null;
-    public static final int DEFAULT_STATE = 0;
 
     // references
     public ListView dealsList = null;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
 import com.google.android.gms.ads.AdView;
@@ -122,11 +121,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
         }
 
         Context prefContext = this.requireContext();
-        PreferenceGroup onMerged;
-        onMerged = preferenceManager.inflateFromResource(prefContext, R.xml.settings, null);
-
-        // The root element of settings.xml must be a PreferenceScreen, or this cast throws.
-        PreferenceScreen root = (PreferenceScreen) onMerged;
+        // The root element of settings.xml must be a PreferenceScreen, or inflating it throws.
+        PreferenceScreen root = preferenceManager.inflateFromResource(prefContext, R.xml.settings, null);
 
         // A null rootKey shows the whole screen. A non-null key must name a nested
         // PreferenceScreen, or IllegalArgumentException is thrown.
