@@ -8,6 +8,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import com.google.android.material.chip.Chip;
 
@@ -33,7 +34,7 @@ public class ChipGroupTouchHelper {
      * with its text, bounds and focus state.
      */
     public AccessibilityNodeInfoCompat getVirtualNode(int id) {
-        if (id == -1) {
+        if (id == AccessibilityNodeProviderCompat.HOST_VIEW_ID) {
             AccessibilityNodeInfoCompat host = AccessibilityNodeInfoCompat.obtain(view);
             view.onInitializeAccessibilityNodeInfo(host.unwrap());
             host.addChild(view, 0);

@@ -2,6 +2,7 @@ package app.accessibility;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -38,16 +39,16 @@ public final class ChipAccessibilityHelper extends AccessibilityNodeProviderComp
     public final boolean performAction(int id, int action, Bundle bundle) {
         ChipGroupTouchHelper helper = this.touchHelper;
         View view = helper.view;
-        if (id != -1) {
+        if (id != HOST_VIEW_ID) {
             boolean handled;
             // Actions are focus (1), clear focus (2), click (16), accessibility focus (64) and
             // clear accessibility focus (128). Anything else is unhandled.
             switch(action) {
-                case 1:
+                case AccessibilityNodeInfoCompat.ACTION_FOCUS:
                     return helper.requestFocus(id);
-                case 2:
+                case AccessibilityNodeInfoCompat.ACTION_CLEAR_FOCUS:
                     return helper.clearFocus(id);
-                case 16:
+                case AccessibilityNodeInfoCompat.ACTION_CLICK:
                     Chip chip = helper.chip;
                     if (id == 0) {
                         return chip.performClick();
@@ -62,7 +63,7 @@ public final class ChipAccessibilityHelper extends AccessibilityNodeProviderComp
                     }
 
                     return handled;
-                case 64:
+                case AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS:
                     AccessibilityManager manager = helper.accessibilityManager;
                     handled = false;
                     // Accessibility focus is granted only while touch exploration is on. Returns
@@ -77,12 +78,12 @@ public final class ChipAccessibilityHelper extends AccessibilityNodeProviderComp
                                 if (focusedId != Integer.MIN_VALUE) {
                                     helper.accessibilityFocusedId = Integer.MIN_VALUE;
                                     helper.view.invalidate();
-                                    helper.sendEventForVirtualView(focusedId, 65536);
+                                    helper.sendEventForVirtualView(focusedId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                                 }
 
                                 helper.accessibilityFocusedId = id;
                                 view.invalidate();
-                                helper.sendEventForVirtualView(id, 32768);
+                                helper.sendEventForVirtualView(id, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
                                 handled = true;
                             } else {
                                 handled = false;
@@ -91,13 +92,13 @@ public final class ChipAccessibilityHelper extends AccessibilityNodeProviderComp
                     }
 
                     return handled;
-                case 128:
+                case AccessibilityNodeInfoCompat.ACTION_CLEAR_ACCESSIBILITY_FOCUS:
                     // Clearing succeeds only for the view that currently holds accessibility
                     // focus.
                     if (helper.accessibilityFocusedId == id) {
                         helper.accessibilityFocusedId = Integer.MIN_VALUE;
                         view.invalidate();
-                        helper.sendEventForVirtualView(id, 65536);
+                        helper.sendEventForVirtualView(id, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                         return true;
                     }
 
@@ -116,7 +117,7 @@ public final class ChipAccessibilityHelper extends AccessibilityNodeProviderComp
         ChipGroupTouchHelper helper = this.touchHelper;
         // Focus type 2 reads accessibility focus, and any other value reads keyboard focus.
         // MIN_VALUE means no virtual view is focused, so null is returned.
-        int focused = focus == 2 ? helper.accessibilityFocusedId : helper.keyboardFocusedId;
+        int focused = focus == AccessibilityNodeInfoCompat.FOCUS_ACCESSIBILITY ? helper.accessibilityFocusedId : helper.keyboardFocusedId;
         return focused == Integer.MIN_VALUE ? null : this.createAccessibilityNodeInfo(focused);
     }
 }

@@ -86,7 +86,7 @@ public final class RateLimitedReporter {
 
    public final void sendReport(CrashReport report, TaskCompletionSource taskSource) {
       String message = "Sending report through Google DataTransport: " + report.reportId;
-      if(Log.isLoggable("FirebaseCrashlytics", 3)) {
+      if(Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
          Log.d("FirebaseCrashlytics", message, null);
       }
 

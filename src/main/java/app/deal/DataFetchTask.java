@@ -160,9 +160,9 @@ public final class DataFetchTask extends AsyncTask {
                Context context = homeFragment.getActivity();
 
                try {
-                  // Mode 0 is Context.MODE_PRIVATE, which replaces the whole file. Write failures
+                  // MODE_PRIVATE replaces the whole file. Write failures
                   // are ignored and the list update still happens.
-                  OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("deals.json", 0));
+                  OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("deals.json", Context.MODE_PRIVATE));
                   writer.write(result);
                   writer.close();
                } catch (IOException e) {
@@ -225,7 +225,7 @@ public final class DataFetchTask extends AsyncTask {
                Context context = storesFragment.getActivity();
 
                try {
-                  OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("stores.json", 0));
+                  OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("stores.json", Context.MODE_PRIVATE));
                   writer.write(result);
                   writer.close();
                } catch (IOException e) {

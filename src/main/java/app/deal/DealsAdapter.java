@@ -77,13 +77,13 @@ public final class DealsAdapter extends ArrayAdapter<Deal> implements Filterable
          dealAddedDate.setText(formattedDate);
          dealTitle.setText(title);
          if(coupon.equals("")) {
-            dealCoupon.setVisibility(8);
+            dealCoupon.setVisibility(View.GONE);
          }
 
          // Price "0.00" with isGeneral "1" is hidden. Otherwise "0.00" or "0" shows FREE, and
          // anything else is prefixed, e.g. "19.99" becomes "$19.99".
          if(price.equals("0.00") && isGeneral.equals("1")) {
-            dealPrice.setVisibility(8);
+            dealPrice.setVisibility(View.GONE);
          } else if(!price.equals("0.00") && !price.equals("0")) {
             dealPrice.setText(String.format("$%s", price));
          } else {
@@ -94,7 +94,7 @@ public final class DealsAdapter extends ArrayAdapter<Deal> implements Filterable
          if(!actualPrice.equals("0.00") && !actualPrice.equals("0")) {
             dealActualPrice.setText(String.format("$%s", actualPrice));
          } else {
-            dealActualPrice.setVisibility(8);
+            dealActualPrice.setVisibility(View.GONE);
          }
 
          dealActualPrice.setPaintFlags(dealActualPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -1,5 +1,6 @@
 package app.deal;
 
+import android.view.View;
 import android.widget.Filter;
 
 import com.lorvatix.BlackFriday.ui.home.HomeFragment;
@@ -16,9 +17,9 @@ public final class FilterDoneListener implements Filter.FilterListener {
       // Uses the adapter's count rather than the count argument. After each filter pass the list
       // also scrolls back to the top.
       if(fragment.dealsAdapter.getCount() <= 0) {
-         fragment.noResultContainer.setVisibility(0);
+         fragment.noResultContainer.setVisibility(View.VISIBLE);
       } else {
-         fragment.noResultContainer.setVisibility(8);
+         fragment.noResultContainer.setVisibility(View.GONE);
       }
 
       fragment.dealsList.smoothScrollToPosition(0);

@@ -40,7 +40,7 @@ public class AdScansFragment extends Fragment {
         if (getActivity() != null) {
             final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setDisplayOptions(0, 2);
+                actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME);
                 actionBar.setDisplayHomeAsUpEnabled(true);
 
                 ColorDrawable colorDrawable = new ColorDrawable(

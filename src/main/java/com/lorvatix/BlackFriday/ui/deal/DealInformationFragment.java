@@ -59,7 +59,7 @@ public class DealInformationFragment extends Fragment {
         if (getActivity() != null) {
             final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setDisplayOptions(0, 2);
+                actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME);
                 actionBar.setDisplayHomeAsUpEnabled(true);
 
                 ColorDrawable colorDrawable = new ColorDrawable(

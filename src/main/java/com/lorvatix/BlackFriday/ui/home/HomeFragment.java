@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment
             if (actionBar != null)
             {
                 // setting display options and background of the action bar
-                actionBar.setDisplayOptions(2, 2);
+                actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
                 actionBar.setDisplayHomeAsUpEnabled(false);
                 ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.black));
                 actionBar.setBackgroundDrawable(colorDrawable);

@@ -64,7 +64,7 @@ public class StoresFragment extends Fragment
 
             if (actionBar != null)
             {
-                actionBar.setDisplayOptions(0, 2); // display options of the action bar
+                actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME); // display options of the action bar
                 actionBar.setDisplayHomeAsUpEnabled(true); // showing arrow button on the left
 
                 ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.black));
