@@ -17,13 +17,13 @@ import com.google.android.datatransport.TransportScheduleCallback;
  */
 public final class ReportSendCallback implements TransportScheduleCallback {
    public final RateLimitedReporter sender;
-   public final TaskCompletionSource callback;
+   public final TaskCompletionSource taskSource;
    public final boolean awaitDelivery;
    public final CrashReport report;
 
-   public ReportSendCallback(RateLimitedReporter sender, TaskCompletionSource callback, boolean awaitDelivery, CrashReport report) {
+   public ReportSendCallback(RateLimitedReporter sender, TaskCompletionSource taskSource, boolean awaitDelivery, CrashReport report) {
       this.sender = sender;
-      this.callback = callback;
+      this.taskSource = taskSource;
       this.awaitDelivery = awaitDelivery;
       this.report = report;
    }
@@ -31,7 +31,7 @@ public final class ReportSendCallback implements TransportScheduleCallback {
    @Override
    public final void onSchedule(Exception error) {
       if(error != null) {
-         this.callback.setException(error);
+         this.taskSource.setException(error);
       } else {
          // Only set for reports sent within two seconds of the reporter's creation. A separate
          // thread gets the sender, 12 and the latch, and this thread blocks on that latch.
@@ -63,7 +63,7 @@ public final class ReportSendCallback implements TransportScheduleCallback {
 
          // Reached whether the latch counted down or the wait timed out, so a slow send still
          // resolves with the report.
-         this.callback.setResult(this.report);
+         this.taskSource.setResult(this.report);
       }
    }
 }

@@ -43,8 +43,8 @@ public final class ContextChecker extends Lambda implements Function2 {
                 if (parentJob == currentJob || !(parentJob instanceof ScopeCoroutine)) {
                     break;
                 }
-                // The parent handle is read directly through the updater. A missing handle ends
-                // the walk with null, which passes only if the collecting job is also null.
+                // The parent handle is read from the job. A missing handle ends the walk with
+                // null, which passes only if the collecting job is also null.
                 ChildHandle handle = ((JobSupport) parentJob).getParentHandle$kotlinx_coroutines_core();
                 if (handle != null) {
                     parentJob = handle.getParent();

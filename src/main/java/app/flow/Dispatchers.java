@@ -8,11 +8,11 @@ public abstract class Dispatchers {
     /**
      * A three-argument function, fixed once when the class loads.
      */
-    public static final Function3 defaultDispatcher;
+    public static final Function3 emitFunction;
 
     static {
-        DefaultDispatcher dispatcher = DefaultDispatcher.INSTANCE;
-        TypeIntrinsics.beforeCheckcastToFunctionOfArity(dispatcher, 3);
-        defaultDispatcher = dispatcher;
+        EmitFunction function = EmitFunction.INSTANCE;
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 3);
+        emitFunction = function;
     }
 }

@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TaskResultCallback implements Continuation {
     public final int mode;
-    public final TaskCompletionSource callback;
+    public final TaskCompletionSource taskSource;
 
-    public TaskResultCallback(int mode, TaskCompletionSource callback) {
+    public TaskResultCallback(int mode, TaskCompletionSource taskSource) {
         this.mode = mode;
-        this.callback = callback;
+        this.taskSource = taskSource;
     }
 
     @Override
@@ -19,21 +19,21 @@ public final class TaskResultCallback implements Continuation {
         // trySetResult and trySetException.
         switch (this.mode) {
             case 1:
-                // When the task failed with no exception, no callback runs and null is returned.
+                // When the task failed with no exception, nothing is set and null is returned.
                 if (task.isSuccessful()) {
-                    this.callback.setResult(task.getResult());
+                    this.taskSource.setResult(task.getResult());
                     return null;
                 } else if (task.getException() != null) {
-                    this.callback.setException(task.getException());
+                    this.taskSource.setException(task.getException());
                     return null;
                 }
                 return null;
             default: // mode 0 and any other value behave the same
                 if (task.isSuccessful()) {
-                    this.callback.trySetResult(task.getResult());
+                    this.taskSource.trySetResult(task.getResult());
                     return null;
                 } else if (task.getException() != null) {
-                    this.callback.trySetException(task.getException());
+                    this.taskSource.trySetException(task.getException());
                     return null;
                 }
                 return null;

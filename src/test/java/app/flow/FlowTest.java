@@ -58,8 +58,8 @@ public class FlowTest {
     }
 
     @Test
-    public void defaultDispatcherEmitsToGivenCollector() {
-        assertEquals("r", Dispatchers.defaultDispatcher.invoke(sink, "deal", EmptyContinuation.INSTANCE));
+    public void emitFunctionEmitsToGivenCollector() {
+        assertEquals("r", Dispatchers.emitFunction.invoke(sink, "deal", EmptyContinuation.INSTANCE));
         assertEquals("deal", got[0]);
         assertSame(NONE, ((Continuation) got[1]).getContext());
     }

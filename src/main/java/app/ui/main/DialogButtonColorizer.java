@@ -37,9 +37,9 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
             this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.getResources().getColor(R.color.green));
         }
         else {
-            AppCompatActivity main_activity = (MainActivity) owner;
-            this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(main_activity.getResources().getColor(R.color.medium_gray));
-            this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(main_activity.getResources().getColor(R.color.green));
+            AppCompatActivity mainActivity = (MainActivity) owner;
+            this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(mainActivity.getResources().getColor(R.color.medium_gray));
+            this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mainActivity.getResources().getColor(R.color.green));
         }
     }
 }

@@ -144,23 +144,22 @@ public class MainActivity extends AppCompatActivity {
         NavVisibilityListener navVisibilityListener = new NavVisibilityListener(navBarReference, navController);
         navController.addOnDestinationChangedListener(navVisibilityListener);
 
-        String string;
+        String deviceId;
         if (getApplicationContext().getContentResolver() == null) {
-            string = "";
+            deviceId = "";
         } else {
             ContentResolver contentResolver = getApplicationContext().getContentResolver();
-            string = Settings.Secure.getString(contentResolver, "android_id");
+            deviceId = Settings.Secure.getString(contentResolver, "android_id");
         }
 
         String phoneSystem = Build.VERSION.RELEASE;
         String appVersion = "1.1.1";
         int launches = prefs.getInt("number_of_launches", DEFAULT_MODE);
 
-        String[] string2 = {""};
+        String[] responseBody = {""};
 
         try {
-            String
-                    str = "device_id=" + URLEncoder.encode(string, "utf-8");
+            String str = "device_id=" + URLEncoder.encode(deviceId, "utf-8");
             str += "&app_version=" + URLEncoder.encode(appVersion, "utf-8");
             str += "&number_of_launches=" + URLEncoder.encode(String.valueOf(launches), "utf-8");
             StringBuilder sb = new StringBuilder();
@@ -169,10 +168,10 @@ public class MainActivity extends AppCompatActivity {
             sb.append(URLEncoder.encode(String.valueOf(phoneSystem), "utf-8"));
             String param = sb.toString();
 
-            Thread thread = new Thread(new ServerRequest(this, param, string2));
+            Thread thread = new Thread(new ServerRequest(this, param, responseBody));
             thread.start();
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         navController.addOnDestinationChangedListener(new AdScansNavListener(this));

@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment
         handler.postDelayed(new FetchDealsRunnable(this, handler, timeout, tries), delayTime);
 
         // reading JSON data
-        String JSONPayload = "";
+        String jsonPayload = "";
 
         // geting the JSON content for display
         try
@@ -140,7 +140,7 @@ public class HomeFragment extends Fragment
             {
                 // If there is no activity or the read throws, the payload keeps its initial value.
                 // Failures are only printed, and parsing below still runs.
-                JSONPayload = Utils.readAssetFile(getActivity(), "deals.json");
+                jsonPayload = Utils.readAssetFile(getActivity(), "deals.json");
             }
         }
         catch (Exception ex)
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment
             ex.printStackTrace();
         }
 
-        JSONArray jsonArray = AppUtils.getJsonArray(JSONPayload, "deals");
+        JSONArray jsonArray = AppUtils.getJsonArray(jsonPayload, "deals");
         // The adapter below is given this same list, so the view model and the list view share it.
         dealViewModel.deals = Deal.fromJsonArray(jsonArray);
 
@@ -251,22 +251,22 @@ public class HomeFragment extends Fragment
         if (searchView != null)
         {
             Intent intent = null;
-            String filter = searchView.getQuery().toString();
+            String query = searchView.getQuery().toString();
             // The query is percent-encoded before it goes into the URL, e.g. "tv stand & mount"
             // becomes "tv%20stand%20%26%20mount", so spaces and '&' cannot split the query
             // parameters.
-            filter = Uri.encode(filter);
+            query = Uri.encode(query);
 
             // in case the user clicked on the WALMART button
             if (storeName.equals("walmart"))
             {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://goto.walmart.com/c/PARTNER_ID/565706/9383?veh=aff&sourceid=imp_000011112222333344&u=https%3A%2F%2Fwww.walmart.com%2Fsearch%3Fq%3D" + filter + "%26sort%3Dbest_seller"));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://goto.walmart.com/c/PARTNER_ID/565706/9383?veh=aff&sourceid=imp_000011112222333344&u=https%3A%2F%2Fwww.walmart.com%2Fsearch%3Fq%3D" + query + "%26sort%3Dbest_seller"));
             }
 
             // in case the user clicked on the AMAZON button
             else if (storeName.equals("amazon"))
             {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.amazon.com/s?k=" + filter + "&s=exact-aware-popularity-rank&language=en_US&linkCode=ll2&tag=ASSOCIATE_TAG&ref=as_li_ss_tl"));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.amazon.com/s?k=" + query + "&s=exact-aware-popularity-rank&language=en_US&linkCode=ll2&tag=ASSOCIATE_TAG&ref=as_li_ss_tl"));
             }
 
             if (intent != null)

@@ -79,7 +79,7 @@ public class StoresFragment extends Fragment
         handler.postDelayed(new FetchStoresRunnable(this), delayTime);
 
         // reading JSON data
-        String JSONPayload = "";
+        String jsonPayload = "";
 
         // geting the JSON content for display
         try
@@ -88,7 +88,7 @@ public class StoresFragment extends Fragment
             {
                 // If the read throws, it is only printed, and parsing continues with the initial
                 // payload.
-                JSONPayload = Utils.readAssetFile(getActivity(), "stores.json");
+                jsonPayload = Utils.readAssetFile(getActivity(), "stores.json");
             }
         }
         catch (Exception ex)
@@ -96,7 +96,7 @@ public class StoresFragment extends Fragment
             ex.printStackTrace();
         }
 
-        JSONArray jsonArray = AppUtils.getJsonArray(JSONPayload, "Other Stores");
+        JSONArray jsonArray = AppUtils.getJsonArray(jsonPayload, "Other Stores");
         viewModel.stores = Store.fromJsonArray(jsonArray);
 
         // Unlike in HomeFragment, the adapter is built even when there is no activity, with the

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * (collector, value, continuation): emits value to collector and gives what emit gives.
  */
-public final class DefaultDispatcher implements Function3 {
-    public static final DefaultDispatcher INSTANCE = new DefaultDispatcher();
+public final class EmitFunction implements Function3 {
+    public static final EmitFunction INSTANCE = new EmitFunction();
 
     @Override
     public final Object invoke(Object collector, Object value, Object continuation) {
