@@ -180,7 +180,7 @@ public final class DataFetchTask extends AsyncTask {
 
          // Clearing the flag means later fetches on the same view model skip the progress dialog.
          if(homeFragment.dealViewModel.enabled) {
-            homeFragment.dealViewModel.enabled = Boolean.valueOf(false);
+            homeFragment.dealViewModel.enabled = false;
             if(this.progressDialog.isShowing()) {
                this.progressDialog.hide();
                // Dismissed too, so its window doesn't leak; a destroyed activity has already
@@ -242,7 +242,7 @@ public final class DataFetchTask extends AsyncTask {
          }
 
          if(storesFragment.viewModel.showProgress) {
-            storesFragment.viewModel.showProgress = Boolean.valueOf(false);
+            storesFragment.viewModel.showProgress = false;
             if(this.progressDialog.isShowing()) {
                this.progressDialog.hide();
                // Dismissed too, so its window doesn't leak; a destroyed activity has already

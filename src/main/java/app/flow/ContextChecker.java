@@ -54,11 +54,11 @@ public final class ContextChecker extends Lambda implements Function2 {
             }
 
             if (parentJob != currentJob) {
-                throw new IllegalStateException(("Flow invariant is violated:\n" +
+                throw new IllegalStateException("Flow invariant is violated:\n" +
                         "\t\tEmission from another coroutine is detected.\n" +
                         "\t\tChild of " + parentJob + ", expected child of " + currentJob + ".\n" +
                         "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
-                        "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString());
+                        "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'");
             }
             // A matching job counts as one element. With no collecting job, nothing is counted.
             return currentJob != null ? value + 1 : value;

@@ -159,16 +159,16 @@ public class MainActivity extends AppCompatActivity {
         String[] responseBody = {""};
 
         try {
-            String str = "device_id=" + URLEncoder.encode(deviceId, "utf-8");
-            str += "&app_version=" + URLEncoder.encode(appVersion, "utf-8");
-            str += "&number_of_launches=" + URLEncoder.encode(String.valueOf(launches), "utf-8");
+            String params = "device_id=" + URLEncoder.encode(deviceId, "utf-8");
+            params += "&app_version=" + URLEncoder.encode(appVersion, "utf-8");
+            params += "&number_of_launches=" + URLEncoder.encode(String.valueOf(launches), "utf-8");
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(params);
             sb.append("&system_name=android&system_version=");
-            sb.append(URLEncoder.encode(String.valueOf(phoneSystem), "utf-8"));
-            String param = sb.toString();
+            sb.append(URLEncoder.encode(phoneSystem, "utf-8"));
+            String allParams = sb.toString();
 
-            Thread thread = new Thread(new ServerRequest(this, param, responseBody));
+            Thread thread = new Thread(new ServerRequest(this, allParams, responseBody));
             thread.start();
         } catch (Exception e) {
             e.printStackTrace();
