@@ -160,8 +160,8 @@ public final class DataFetchTask extends AsyncTask {
                Context context = homeFragment.getActivity();
 
                try {
-                  // MODE_PRIVATE replaces the whole file. Write failures
-                  // are ignored and the list update still happens.
+                  // MODE_PRIVATE replaces the whole file. Write failures are ignored and the list
+                  // update still happens.
                   OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("deals.json", Context.MODE_PRIVATE));
                   writer.write(result);
                   writer.close();

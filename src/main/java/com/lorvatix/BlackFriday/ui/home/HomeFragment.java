@@ -65,7 +65,8 @@ public class HomeFragment extends Fragment
     public ListView dealsList = null;
     public LinearLayout noResultContainer = null;
     /**
-     * Stays null until onCreateOptionsMenu inflates the menu, and openStore does nothing while it is null.
+     * Stays null until onCreateOptionsMenu inflates the menu, and openStore does nothing while it
+     * is null.
      */
     public SearchView searchView = null;
 
